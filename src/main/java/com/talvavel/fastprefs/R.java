@@ -1,0 +1,6 @@
+package com.talvavel.fastprefs;
+
+public final class R {
+    private R() {
+    }
+}

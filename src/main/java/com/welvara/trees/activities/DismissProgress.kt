@@ -1,0 +1,8 @@
+package com.welvara.trees.activities
+
+import android.app.ProgressDialog
+
+suspend fun dismissProgress(progressDialog: ProgressDialog) {
+    // Suspend wrapper so coroutine code can close the dialog.
+    progressDialog.dismiss()
+}

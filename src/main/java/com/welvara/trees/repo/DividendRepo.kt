@@ -1,0 +1,205 @@
+package com.welvara.trees.repo
+
+import android.app.Activity
+import android.content.Context
+import androidx.core.content.edit
+import com.google.firebase.firestore.FieldValue
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
+import com.google.gson.Gson
+import com.welvara.trees.controller.DummyMethods
+import com.welvara.trees.databinding.FragmentDividendBinding
+import com.welvara.trees.model.User
+import com.talvavel.fastprefs.FastPrefs
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import www.sanju.motiontoast.MotionToastStyle
+
+class DividendRepo {
+
+    private val db = FirebaseFirestore.getInstance()
+    private var userListener: ListenerRegistration? = null  // Store the listener reference
+
+
+    // Function to get the LockedBalance coins for a user
+    fun getLockedCoins(
+        userId: String,
+        context: Context,
+        binding: FragmentDividendBinding
+    ) {
+        val db = FirebaseFirestore.getInstance()
+        val userRef = db.collection("Users").document(userId)
+
+        // Add listener and store its reference
+        userListener = userRef.addSnapshotListener { snapshot, error ->
+            if (error != null) {
+
+                return@addSnapshotListener
+            }
+
+            if (snapshot != null && snapshot.exists()) {
+                val user = snapshot.toObject(User::class.java)
+                binding.lockedCoin.text=user?.lockedBalance.toString()
+            }
+        }
+    }
+
+    fun getTotalEarnedTc(
+        userId: String,
+        context: Context,
+        binding: FragmentDividendBinding
+    ) {
+        val db = FirebaseFirestore.getInstance()
+        val userRef = db.collection("Users").document(userId)
+
+        // Add listener and store its reference
+        userListener = userRef.addSnapshotListener { snapshot, error ->
+            if (error != null) {
+
+                return@addSnapshotListener
+            }
+
+            if (snapshot != null && snapshot.exists()) {
+                val user = snapshot.toObject(User::class.java)
+                binding.totalEarnedTc.text=user?.earnedTc.toString()
+            }
+        }
+    }
+
+
+    private fun updateTime(userId: String,context: Context) {
+
+        CoroutineScope(Dispatchers.IO).launch {
+
+            val newUserValResp = HashMap<String, Any>()
+            newUserValResp["userId"] = userId
+            newUserValResp["dividendTime"] = System.currentTimeMillis()
+
+
+            db.collection("UserDividends").document(userId)
+                .set(newUserValResp)
+                .addOnSuccessListener {
+
+                }
+
+        }
+    }
+
+
+    fun lockBalance(userId: String, context: Context, callback: (Boolean) -> Unit) {
+
+        CoroutineScope(Dispatchers.IO).launch {
+            db.collection("Users").document(userId).get().addOnSuccessListener { snapshot ->
+                if (!snapshot.exists()) return@addOnSuccessListener
+
+                val currentUser = snapshot.toObject(User::class.java)!!
+
+                if (currentUser.balance >= 2000) {
+                    if (currentUser.lockedBalance == 0) {
+                        val updateData = HashMap<String, Any>().apply {
+                            this["balance"] = 0
+                            this["lockedBalance"] = currentUser.balance
+                            this["stakeCounter"] = FieldValue.increment(1)
+                        }
+
+                        db.collection("Users").document(userId)
+                            .update(updateData)
+                            .addOnSuccessListener {
+                                createNewUserObject(userId, context)
+                                updateTime(userId, context)
+                                DummyMethods.showMotionToast(
+                                    context,
+                                    "Coins Locked!",
+                                    "Your Balance Updated.",
+                                    MotionToastStyle.SUCCESS
+                                )
+                                callback(true)
+                            }
+                    } else {
+                        DummyMethods.showMotionToast(
+                            context,
+                            "You Already Have WelvaRa Pending.",
+                            "",
+                            MotionToastStyle.SUCCESS
+                        )
+                        callback(false)
+                    }
+                } else {
+                    DummyMethods.showMotionToast(
+                        context,
+                        "Insufficient Balance",
+                        "Minimum 2000",
+                        MotionToastStyle.ERROR
+                    )
+                    callback(false)
+                }
+            }.addOnFailureListener {
+                callback(false)
+            }
+        }
+    }
+
+    fun getCollectedTcToBalance(userId: String,context: Context, earnedTc: Int, activity: Activity) {
+
+        CoroutineScope(Dispatchers.IO).launch {
+            db.collection("Users").document(userId).get().addOnSuccessListener { snapshot ->
+
+                if (!snapshot.exists()) return@addOnSuccessListener
+                val currentUser = snapshot.toObject(User::class.java)!!
+
+                if (currentUser.lockedBalance > 1) {
+
+                    val updateData = HashMap<String, Any>()
+                    updateData["balance"] = currentUser.balance + (currentUser.lockedBalance + earnedTc)
+                    updateData["lockedBalance"] = 0
+                    updateData["earnedTc"] = currentUser.earnedTc + earnedTc
+                    db.collection("Users")
+                        .document(userId).update(updateData).addOnSuccessListener {
+                            db.collection("UserDividends").document(userId)
+                                .update("dividendTime", 0)
+                            createNewUserObject(userId, context).apply {
+                                activity.runOnUiThread {
+                                    DummyMethods.showMotionToast(
+                                        context,
+                                        "Successfully Completed!",
+                                        "Your Balance Updated.",
+                                        MotionToastStyle.SUCCESS
+                                    )
+                                }
+                            }
+                        }
+                }
+
+            }.addOnFailureListener { }
+
+        }
+    }
+
+
+    private fun createNewUserObject(userId: String,context: Context): Job = CoroutineScope(Dispatchers.IO).launch {
+
+        val userDocRef = db.collection("Users").document(userId)
+        userDocRef.addSnapshotListener { snapshot, error ->
+            if (error != null) {
+
+                return@addSnapshotListener
+            }
+
+            if (snapshot != null && snapshot.exists()) {
+                val user = snapshot.toObject(User::class.java)
+                if (user != null) {
+                    FastPrefs(context).apply {
+                        val userJson = Gson().toJson(user)
+                        sharedPreferences.edit {
+                            putString("user", userJson)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,5 @@
+package com.welvara.trees.repo
+
+internal object EmptySuccessCallback : (Void?) -> Unit {
+    override fun invoke(v: Void?) {}
+}

@@ -1,0 +1,122 @@
+package com.welvara.trees.repo
+
+import android.content.Context
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.gson.Gson
+import com.welvara.trees.controller.DummyMethods
+import com.welvara.trees.model.User
+import com.welvara.trees.model.Withdraw
+import com.welvara.trees.viewmodel.InfoViewModel
+import com.talvavel.fastprefs.FastPrefs
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import www.sanju.motiontoast.MotionToastStyle
+
+class WalletRepo() {
+
+    private val db = FirebaseFirestore.getInstance()
+
+    fun sendWithdrawRequest(infoViewModel: InfoViewModel, context: Context, userId: String, type: String, address: String) {
+        CoroutineScope(Dispatchers.IO).launch {
+            infoViewModel.getWithdrawSituation(context) { status ->
+                if (status) {
+                    db.collection("Users").document(userId).get()
+                            .addOnSuccessListener {
+                                if (it.exists()) {
+                                    val user = it.toObject(User::class.java)
+                                    if (user != null) {
+                                        infoViewModel.getMinimumWithdraw(context) { min ->
+                                            if (user.balance >= min!!) {
+                                                val time = System.currentTimeMillis().toString()
+                                                val withdraw = Withdraw(userId, time, user.balance, type, 0, user.startedCounter, address)
+                                                db.collection("Withdraws").document(userId).collection("Withdraws").document(time).set(withdraw)
+                                                        .addOnSuccessListener {
+                                                            createPending(userId, user, context, time)
+                                                        }
+                                            } else {
+                                                DummyMethods.showMotionToast(context, "Insufficient Balance!", "Minimum: $min", MotionToastStyle.ERROR)
+                                            }
+                                        }
+
+
+                                    }
+                                }
+                            }
+                } else {
+                    DummyMethods.showMotionToast(context, "Please Try Again Later!", "", MotionToastStyle.INFO)
+                }
+            }
+        }
+    }
+
+    private fun createPending(userId: String, user: User, context: Context, time: String) {
+        val map: HashMap<String, Any> = HashMap()
+        map["userId"] = userId
+        map["time"] = time
+
+        db.collection("Pending").document(userId).set(map)
+                .addOnSuccessListener {
+                    updateUserWithdrawn(userId, user.balance, context)
+                }
+    }
+
+    private fun updateUserWithdrawn(userId: String, amount: Int, context: Context) {
+        db.collection("Users").document(userId).get()
+                .addOnSuccessListener {
+                    if (it.exists()) {
+                        val user = it.toObject(User::class.java)
+                        val map: HashMap<String, Any> = HashMap()
+                        map["totalWithdrawn"] = user!!.totalWithdrawn + amount
+
+                        db.collection("Users").document(userId).update(map)
+                                .addOnSuccessListener {
+                                    lostBalance(userId, context)
+                                }
+                    }
+                }
+                .addOnFailureListener {
+
+                }
+    }
+
+    // Resets balance and counter on the server, keeping the previous counter locally.
+    private fun lostBalance(userId: String, context: Context) {
+        db.collection("Users").document(userId).get()
+                .addOnSuccessListener {
+                    if (it.exists()) {
+                        val user = it.toObject(User::class.java)
+                        val prefs = FastPrefs(context)
+                        prefs.setLong("startedCounter", user!!.startedCounter)
+                        val map: HashMap<String, Any> = HashMap()
+                        map["balance"] = 0
+                        map["startedCounter"] = 0
+
+                        db.collection("Users").document(userId).update(map)
+                                .addOnSuccessListener {
+                                    createNewUserObject(userId, context)
+                                    DummyMethods.showMotionToast(context, "Successfully Completed!", "", MotionToastStyle.SUCCESS)
+                                }
+                    }
+                }
+                .addOnFailureListener {
+
+                }
+    }
+
+    // Keeps a JSON copy of the user document in local preferences.
+    private fun createNewUserObject(userId: String, context: Context) = CoroutineScope(Dispatchers.IO).launch {
+        db.collection("Users").document(userId).addSnapshotListener { value, error ->
+            if (error == null && value != null && value.exists()) {
+                val user = value.toObject(User::class.java)
+                if (user != null) {
+                    val prefs = FastPrefs(context)
+                    val json = Gson().toJson(user)
+                    val editor = prefs.sharedPreferences.edit()
+                    editor.putString("user", json)
+                    editor.apply()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package dormedor.com.amr_adapter_inmobi;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "dormedor.com.amr_adapter_inmobi";
+  public static final String BUILD_TYPE = "release";
+  public static final String ADAPTER_FULL_VERSION = "10.1.4.a39";
+  public static final int VERSION_CODE = -1;
+  public static final String VERSION_NAME = ".a39";
+  public static final String MIN_SDK_VERSION = "2.8.5";
+}
