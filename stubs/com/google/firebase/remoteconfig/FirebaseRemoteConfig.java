@@ -27,10 +27,11 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
-    /** Test hook: the server now holds this value for key (the app sees it after its next fetch and activate). */
+    /** Test hook: the server now holds this value for key (the app sees it after its next fetch and activate);
+     *  null gives the key back to remote_config.properties. */
     public static void setServerValue(String key, String value) {
         synchronized (serverOverrides) {
-            serverOverrides.put(key, value);
+            if (value == null) serverOverrides.remove(key); else serverOverrides.put(key, value);
         }
     }
 
