@@ -10,12 +10,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
-class BindingsTest {
+class BindingsTest : AppTest() {
     // Every checked-in binding class, inflated through its own inflate: a layout that lacks one of its views,
     // or holds it under another class, makes bind() throw.
     @Test
@@ -24,7 +22,7 @@ class BindingsTest {
         val inflater = LayoutInflater.from(context)
         val dir = File(javaClass.classLoader!!.getResource("com/welvara/trees/databinding")!!.toURI())
         val names = dir.list()!!.filter { it.endsWith("Binding.class") }.map { it.removeSuffix(".class") }
-        assertEquals(98, names.size)
+        assertEquals(106, names.size)
         for (name in names) {
             val type = Class.forName("com.welvara.trees.databinding.$name")
             val binding = type.getMethod("inflate", LayoutInflater::class.java, android.view.ViewGroup::class.java,

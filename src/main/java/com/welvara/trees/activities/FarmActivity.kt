@@ -106,7 +106,7 @@ class FarmActivity : AppCompatActivity() {
 
         binding.collectEggs.setOnClickListener {
             lifecycleScope.launch {
-                updateEggStorage()
+                checkDateAndUpdateEggStorage()
             }
         }
 
@@ -198,10 +198,10 @@ class FarmActivity : AppCompatActivity() {
         val dialog = createDialog()
         dialog.show()
 
-        val noEggsBtn = dialog.findViewById<MaterialButton>(R.id.noEggsBtn)
-        val yesEggsBtn = dialog.findViewById<MaterialButton>(R.id.yesEggsBtn)
-        val eggsTitle = dialog.findViewById<TextView>(R.id.eggsTitle)
-        val totalEggsSold = dialog.findViewById<TextView>(R.id.totalEggsSold)
+        val noEggsBtn = dialog.findViewById<MaterialButton>(R.id.noEggsBtn)!!
+        val yesEggsBtn = dialog.findViewById<MaterialButton>(R.id.yesEggsBtn)!!
+        val eggsTitle = dialog.findViewById<TextView>(R.id.eggsTitle)!!
+        val totalEggsSold = dialog.findViewById<TextView>(R.id.totalEggsSold)!!
 
         setupDialogButtons(dialog, noEggsBtn, yesEggsBtn, eggsTitle, totalEggsSold)
     }
@@ -263,7 +263,7 @@ class FarmActivity : AppCompatActivity() {
     private fun sellEggs(dialog: Dialog, farm: Farm) {
         infoViewModel.getPriceOfEgg(this) { priceOfEgg ->
             userViewModel.updateBalanceForFarm(this, firebaseUser.uid, farm.egg, priceOfEgg.toInt()) {
-                eggsSold(farm, this, dialog)
+                FarmActivitySellEggsUpdate(farm, this, dialog)()
             }
         }
     }
@@ -279,10 +279,10 @@ class FarmActivity : AppCompatActivity() {
         )
         dialog.window?.setGravity(Gravity.CENTER)
         dialog.show()
-        val closeDialog = dialog.findViewById<ImageView>(R.id.closeDialogBtn)
-        val buySTChicken = dialog.findViewById<MaterialButton>(R.id.buyStandardChicken)
-        val buyPRChicken = dialog.findViewById<MaterialButton>(R.id.buyPremiumChicken)
-        val buyDChicken = dialog.findViewById<MaterialButton>(R.id.buyDiaChicken)
+        val closeDialog = dialog.findViewById<ImageView>(R.id.closeDialogBtn)!!
+        val buySTChicken = dialog.findViewById<MaterialButton>(R.id.buyStandardChicken)!!
+        val buyPRChicken = dialog.findViewById<MaterialButton>(R.id.buyPremiumChicken)!!
+        val buyDChicken = dialog.findViewById<MaterialButton>(R.id.buyDiaChicken)!!
         closeDialog.setOnClickListener {
             dialog.dismiss()
         }
@@ -374,7 +374,7 @@ class FarmActivity : AppCompatActivity() {
                 farm?.let {
 
                     CoroutineScope(Dispatchers.IO).launch {
-                        syncFarmEggs(it, this@FarmActivity)
+                        this@FarmActivity.collectEggs(it)
                     }
                     pd.dismiss()
 
@@ -503,7 +503,7 @@ class FarmActivity : AppCompatActivity() {
         dialog.show()
 
         // Initialize UI elements
-        val closeBtn = dialog.findViewById<ImageView>(R.id.closeDialogBtn)
+        val closeBtn = dialog.findViewById<ImageView>(R.id.closeDialogBtn)!!
         closeBtn.setOnClickListener {
             dialog.dismiss()
         }

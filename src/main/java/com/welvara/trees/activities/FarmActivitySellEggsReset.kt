@@ -19,7 +19,7 @@ class FarmActivitySellEggsReset(
         FirebaseFirestore.getInstance().collection("Farm")
             .document(activity.firebaseUser.uid)
             .update(updateEggs)
-            .addOnSuccessListener(FarmActivitySellEggsDone(activity, dialog))
+            .addOnSuccessListener(SellEggsCallback(activity, dialog))
             .addOnFailureListener {
                 DummyMethods.showMotionToast(activity, "Error", "", MotionToastStyle.ERROR)
                 activity.finish()

@@ -68,10 +68,10 @@ class FarmSellActivity : AppCompatActivity() {
         // Create and configure the dialog
         val dialog = createDialog()
         dialog.show()
-        val noEggsBtn = dialog.findViewById<MaterialButton>(R.id.noEggsBtn)
-        val yesEggsBtn = dialog.findViewById<MaterialButton>(R.id.yesEggsBtn)
-        val eggsTitle = dialog.findViewById<TextView>(R.id.eggsTitle)
-        val totalEggsSold = dialog.findViewById<TextView>(R.id.totalEggsSold)
+        val noEggsBtn = dialog.findViewById<MaterialButton>(R.id.noEggsBtn)!!
+        val yesEggsBtn = dialog.findViewById<MaterialButton>(R.id.yesEggsBtn)!!
+        val eggsTitle = dialog.findViewById<TextView>(R.id.eggsTitle)!!
+        val totalEggsSold = dialog.findViewById<TextView>(R.id.totalEggsSold)!!
 
 
 

@@ -140,7 +140,7 @@ class ChatAdapter(
      * and any other value set nothing, not even the username.
      */
     private fun getUserData(holder: MyHolder, chat: Chat) {
-        chatViewModel.getUserForAdapter(context, chat.userId, onSuccess = { user ->
+        chatViewModel.getUserForAdapter(context, chat.userId, callback = { user ->
             if(user != null) {
                 Glide.with(context).load(user.imageUrl).into(holder.binding.userImage)
                 if(adminMails.contains(user.email)) {

@@ -4,10 +4,12 @@ import com.welvara.trees.viewmodel.ChatViewModel
 import com.welvara.trees.viewmodel.DividendViewModel
 import com.welvara.trees.viewmodel.DonorsViewModel
 import com.welvara.trees.viewmodel.FireViewModel
+import com.welvara.trees.viewmodel.ForestLeaderboardViewModel
 import com.welvara.trees.viewmodel.HomeViewModel
 import com.welvara.trees.viewmodel.InfoViewModel
 import com.welvara.trees.viewmodel.InviteViewModel
 import com.welvara.trees.viewmodel.KingdomLeaderboardViewModel
+import com.welvara.trees.viewmodel.ListingPoolFragmentViewModel
 import com.welvara.trees.viewmodel.MarketHistoryViewModel
 import com.welvara.trees.viewmodel.MarketViewModel
 import com.welvara.trees.viewmodel.MyMarketHistoryViewModel
@@ -42,4 +44,6 @@ val appModule = module {
     viewModel { MarketHistoryViewModel(get()) }
     viewModel { MyMarketHistoryViewModel(get()) }
     viewModel { MySalesViewModel(get()) }
+    viewModel { ForestLeaderboardViewModel(get()) }
+    viewModel { ListingPoolFragmentViewModel(get()) }
 }

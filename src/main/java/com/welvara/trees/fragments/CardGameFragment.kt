@@ -12,10 +12,9 @@ import android.app.PendingIntent
 import android.app.ProgressDialog
 import android.content.Context
 import android.content.Intent
+import android.content.res.ColorStateList
 import android.os.Bundle
-import android.os.CountDownTimer
 import android.provider.Settings
-import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -45,7 +44,6 @@ import com.welvara.trees.viewmodel.TimeViewModel
 import com.welvara.trees.viewmodel.UserViewModel
 import com.talvavel.fastprefs.FastPrefs
 import java.util.Calendar
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -302,7 +300,7 @@ class CardGameFragment : Fragment() {
                     requireContext(),
                     getString(R.string.you_need_to_buy_gold_account_for_this_feature)
                 ) {
-                    openNewFragment(AccountTypesFragment())
+                    openNewFragment(ShopFragment())
                 }
             }
 
@@ -322,7 +320,7 @@ class CardGameFragment : Fragment() {
         userViewModel.updateBalanceForCardGame(
             requireContext(),
             firebaseUser.uid,
-            randCra.cardTc.toLong(),
+            randCra.cardTc,
             getNow(),randCra,collectionName)
         giftDialog(randCra)
     }
@@ -358,52 +356,39 @@ class CardGameFragment : Fragment() {
             FirebaseFirestore.getInstance().collection(collectionName)
                 .document(firebaseUser.uid)
                 .get()
-                .addOnSuccessListener { it ->
-                    val lastTime = it.get("lastTime") as? Long
-                    if (lastTime != null) {
-                        if (DummyMethods.isAutomaticTimeEnabled(requireContext())) {
-                            if (hasOneOrMoreDaysPassed(lastTime, getNow())) {
-                                binding.chestText.text = "Open the Chest"
-                                isClickable = true
-                                binding.openTheChestImage.setImageResource(R.drawable.chestfull)
-                            } else {
-
-                                val calendar = Calendar.getInstance().apply { timeInMillis = System.currentTimeMillis() }
-                                calendar.add(Calendar.DAY_OF_YEAR, 1)
-                                val midnightMillis = Calendar.getInstance().apply {
-                                    set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR))
-                                    set(Calendar.YEAR, calendar.get(Calendar.YEAR))
-                                    set(Calendar.HOUR_OF_DAY, 0)
-                                    set(Calendar.MINUTE, 0)
-                                    set(Calendar.SECOND, 0)
-                                    set(Calendar.MILLISECOND, 0)
-                                }.timeInMillis
-
-                                object : CountDownTimer(midnightMillis - System.currentTimeMillis(), 1000) {
-                                    override fun onTick(millisUntilFinished: Long) {
-                                        val hours = TimeUnit.MILLISECONDS.toHours(millisUntilFinished)
-                                        val minutes = TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) % 60
-                                        val seconds = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) % 60
-
-                                        binding.chestText.text = "%02d:%02d:%02d".format(hours, minutes, seconds)
-                                    }
-
-                                    override fun onFinish() {
-                                        Log.i("chestDaily1", "The chest is opening")
-                                    }
-                                }.start()
-
-                                binding.openTheChestImage.setImageResource(R.drawable.chestempty)
-                            }
+                .addOnSuccessListener { snapshot ->
+                    if (snapshot.exists()) {
+                        val date = snapshot.get("lastTime") as Long
+                        // Once a day has passed, the status button, chest and isClickable are all enabled
+                        // together.
+                        if (hasOneOrMoreDaysPassed(date, getNow())) {
+                            binding.dailyUse.text = "1/1"
+                            binding.cardStatusBtn.text = "ACTIVE"
+                            binding.cardStatusBtn.backgroundTintList =
+                                ColorStateList.valueOf(resources.getColor(R.color.activeGreen))
+                            binding.openTheChest.isEnabled = true
+                            isClickable = true
                         } else {
-                            dateAlert()
+                            // Next use is one day (in milliseconds) after the last one
+                            val time = DummyMethods.convertTimeOnlyDay(date + 86400000)
+                            binding.dailyUse.text = "0/1"
+                            binding.cardStatusBtn.text = "Next: $time"
+                            binding.cardStatusBtn.backgroundTintList =
+                                ColorStateList.valueOf(resources.getColor(R.color.error))
+                            binding.openTheChest.isEnabled = false
+                            isClickable = false
                         }
+                        // Both branches dismiss the progress dialog after the state is shown.
+                        pd.dismiss()
                     } else {
-                        binding.chestText.text = "Open the Chest"
+                        binding.dailyUse.text = "1/1"
+                        binding.openTheChest.isEnabled = true
+                        binding.cardStatusBtn.text = "ACTIVE"
+                        binding.cardStatusBtn.backgroundTintList =
+                            ColorStateList.valueOf(resources.getColor(R.color.activeGreen))
                         isClickable = true
-                        binding.openTheChestImage.setImageResource(R.drawable.chestfull)
+                        pd.dismiss()
                     }
-                    pd.dismiss()
                 }
                 .addOnFailureListener {
                    DummyMethods.showMotionToast(requireContext(),"There is an internet error! ", "",MotionToastStyle.ERROR)
@@ -420,10 +405,8 @@ class CardGameFragment : Fragment() {
                 setDailyText(lastUpdatedCollection)
             } else {
                 withContext(Dispatchers.Main){
-                    binding.chestText.text = "Open the Chest"
-                    isClickable = true
-                    binding.openTheChestImage.setImageResource(R.drawable.chestfull)
                     pd.dismiss()
+                    isClickable = true
                 }
             }
         }
@@ -541,7 +524,7 @@ class CardGameFragment : Fragment() {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val matchingCardNames = getUserCardCollection("CardGame")
-                val matchingCards = cardBacks.filter { it.cardName in matchingCardNames }
+                val matchingCards = cardBacks.filter { it.cardId.toString() in matchingCardNames }
 
                 val amount = matchingCards.size
                 println("eşleşenler $amount")

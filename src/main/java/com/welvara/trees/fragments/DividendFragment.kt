@@ -77,13 +77,14 @@ class DividendFragment : Fragment() {
         pd.show()
         firebaseUser = FirebaseAuth.getInstance().currentUser!!
 
+        // The locked coins are shown first: controlForOneMonth reads them from lockedCoin.
+        dividendViewModel.getLockedCoins(firebaseUser.uid, requireContext(), binding)
+        dividendViewModel.getTotalEarnedTc(firebaseUser.uid, requireContext(), binding)
         if (DummyMethods.isAutomaticTimeEnabled(requireContext())) {
             controlForOneMonth()
         } else {
             dateAlert()
         }
-        dividendViewModel.getLockedCoins(firebaseUser.uid, requireContext(), binding)
-        dividendViewModel.getTotalEarnedTc(firebaseUser.uid, requireContext(), binding)
 
         binding.lockCoins.setOnClickListener {
             showDialog(

@@ -564,7 +564,7 @@ class HomeFragment : Fragment(), MaxRewardedAdListener {
                         }
 
                         override fun onFail(errorCode: Int) {
-
+                            println("reward hata $errorCode")
                         }
 
                         override fun onComplete(network: String?) {
@@ -572,7 +572,7 @@ class HomeFragment : Fragment(), MaxRewardedAdListener {
                         }
 
                         override fun onReady(network: String?, ecpm: Int) {
-
+                            println("reward hazır")
                         }
 
                         override fun onShown(network: String?) {

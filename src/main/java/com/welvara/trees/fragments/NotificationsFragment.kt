@@ -124,7 +124,7 @@ class NotificationsFragment : Fragment() {
      private suspend fun fetchNotifications(): List<Notification> {
          // Suspends until the app id flow emits a non-blank value, so it relies on the config load
          // started in onViewCreated; the API is asked for at most 20 notifications.
-         val url = "https://onesignal.com/api/v1/notifications?app_id=${infoViewModel.oneSignalAppId.first { it.isNotBlank() }}&limit=20"
+         val url = "${System.getProperty("onesignal.api.url", "https://onesignal.com")}/api/v1/notifications?app_id=${infoViewModel.oneSignalAppId.first { it.isNotBlank() }}&limit=20"
         val client = OkHttpClient()
         // Also suspends until a non-blank key arrives; with no key, this coroutine never reaches
         // the request.

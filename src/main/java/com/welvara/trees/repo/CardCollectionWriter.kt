@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 
 fun UserRepo.updateCardCollection(card: Card, userId: String, collectionName: String) {
     // Card id is the document name, so saving the same card again replaces the earlier document.
-    val documentName = card.id.toString()
+    val documentName = card.cardId.toString()
     // Returns before the write completes.
     CoroutineScope(Dispatchers.IO).launch {
         val db = FirebaseFirestore.getInstance()
@@ -16,6 +16,6 @@ fun UserRepo.updateCardCollection(card: Card, userId: String, collectionName: St
         // Stores the card under <collectionName>/<userId>/CardCollection/<documentName>
         db.collection(collectionName).document(userId)
             .collection("CardCollection").document(documentName)
-            .set(card).addOnSuccessListener { }
+            .set(card).addOnSuccessListener(EmptySuccessCallback)
     }
 }

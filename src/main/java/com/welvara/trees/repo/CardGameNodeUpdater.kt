@@ -7,6 +7,6 @@ internal class CardGameNodeUpdater(
     private val card: Card, private val collectionName: String
 ) : (Void?) -> Unit {
     override fun invoke(v: Void?) {
-        repo.updateCardGameNode(userId, now, card, collectionName)
+        repo.updateCardGameNode(card, userId, collectionName)
     }
 }

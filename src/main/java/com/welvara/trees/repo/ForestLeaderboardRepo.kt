@@ -31,7 +31,7 @@ class ForestLeaderboardRepo {
                 }
                 // Every Forest document is read, then sorted and cut to 100 on the client.
                 // Documents that fail to map are dropped.
-                _listState.value = listFetchedData.sortedByDescending { it.totalLevel }.take(100)
+                _listState.value = listFetchedData.sortedByDescending { it.getTotalLevel() }.take(100)
                 onSuccess.invoke()
             }
             .addOnFailureListener {

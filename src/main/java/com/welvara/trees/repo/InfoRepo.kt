@@ -378,4 +378,51 @@ class InfoRepo() {
         }
     }
 
+    fun getBuyShareStatus(context: Context, callback: (Boolean) -> Unit) {
+        val firebaseRemoteConfig: FirebaseRemoteConfig =
+            FirebaseRemoteConfig.getInstance()
+        firebaseRemoteConfig.fetch().addOnCompleteListener { fetchTask ->
+            if (fetchTask.isSuccessful) {
+                firebaseRemoteConfig.activate().addOnCompleteListener { activateTask ->
+                    if (activateTask.isSuccessful) {
+                        val status = firebaseRemoteConfig.getBoolean("buyShareStatus")
+                        callback(status)
+                    } else {
+                        // Handle not executed or failed state
+                        callback(true)
+                    }
+                }
+            } else {
+                // Handle not executed or failed state
+                callback(true)
+            }
+        }
+    }
+
+    /**
+     * Reads the OneSignal app id and REST API key together. A failed fetch or activate passes two
+     * empty strings.
+     */
+    fun getOneSignalConfigs(context: Context, callback: (String, String) -> Unit) {
+        val firebaseRemoteConfig: FirebaseRemoteConfig =
+            FirebaseRemoteConfig.getInstance()
+        firebaseRemoteConfig.fetch().addOnCompleteListener { fetchTask ->
+            if (fetchTask.isSuccessful) {
+                firebaseRemoteConfig.activate().addOnCompleteListener { activateTask ->
+                    if (activateTask.isSuccessful) {
+                        val appId = firebaseRemoteConfig.getString("oneSignalAppId")
+                        val apiKey = firebaseRemoteConfig.getString("oneSignalApiKey")
+                        callback(appId, apiKey)
+                    } else {
+                        // Handle not executed or failed state
+                        callback("", "")
+                    }
+                }
+            } else {
+                // Handle not executed or failed state
+                callback("", "")
+            }
+        }
+    }
+
 }

@@ -58,9 +58,9 @@ class InviteRepo {
 
     internal fun saveUserToReferrals(inviterId: String, receiverId: String) {
         val referral = Referral(
-            inviterUserId = inviterId,
-            receiverUserId = receiverId,
-            dateTime = System.currentTimeMillis()
+            inviterId = inviterId,
+            receiverId = receiverId,
+            time = System.currentTimeMillis()
         )
 
         FirebaseFirestore.getInstance()

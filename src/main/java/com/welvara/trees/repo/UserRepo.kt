@@ -4,9 +4,7 @@ import android.content.Context
 import androidx.core.content.edit
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.gson.Gson
-import com.welvara.trees.R
 import com.welvara.trees.model.Card
-import com.welvara.trees.model.CardNode
 import com.welvara.trees.model.User
 import com.welvara.trees.notify.Token
 import com.talvavel.fastprefs.FastPrefs
@@ -16,7 +14,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class UserRepo {
-    private val db = FirebaseFirestore.getInstance()
+    internal val db = FirebaseFirestore.getInstance()
 
     fun getUser(context: Context, userId: String, callback: (User?) -> Unit) {
         val task = db.collection("Users").document(userId).get()
@@ -98,7 +96,7 @@ class UserRepo {
             task.addOnSuccessListener {
                 if (it != null && it.exists()) {
                     val json = it.toObject(User::class.java)
-                    callback(json?.userType ?: 0)
+                    callback(json?.accountType ?: 0)
                 } else callback(0)
             }.addOnFailureListener { callback(0) }
         }
@@ -110,7 +108,7 @@ class UserRepo {
             task.addOnSuccessListener {
                 if (it != null && it.exists()) {
                     val json = it.toObject(User::class.java)
-                    callback(json?.isNotifyChat ?: 1)
+                    callback(json?.chatNotify ?: 1)
                 } else callback(1)
             }.addOnFailureListener { callback(1) }
         }
@@ -122,7 +120,7 @@ class UserRepo {
             task.addOnSuccessListener {
                 if (it != null && it.exists()) {
                     val json = it.toObject(User::class.java)
-                    callback(json?.referralRevenue ?: 0)
+                    callback(json?.referral ?: 0)
                 } else callback(0)
             }.addOnFailureListener { callback(0) }
         }
@@ -146,7 +144,7 @@ class UserRepo {
             task.addOnSuccessListener {
                 if (it != null && it.exists()) {
                     val json = it.toObject(User::class.java)
-                    callback(json?.withdrawn ?: 0)
+                    callback(json?.totalWithdrawn ?: 0)
                 } else callback(0)
             }.addOnFailureListener { callback(0) }
         }
@@ -158,7 +156,7 @@ class UserRepo {
             task.addOnSuccessListener {
                 if (it != null && it.exists()) {
                     val json = it.toObject(User::class.java)
-                    callback(json?.counter ?: 0)
+                    callback(json?.startedCounter ?: 0)
                 } else callback(0)
             }.addOnFailureListener { callback(0) }
         }
@@ -170,7 +168,7 @@ class UserRepo {
             task.addOnSuccessListener {
                 if (it != null && it.exists()) {
                     val json = it.toObject(User::class.java)
-                    callback(json?.cardGameAmount ?: 0)
+                    callback(json?.cardGameTc ?: 0)
                 } else callback(0)
             }.addOnFailureListener { callback(0) }
         }
@@ -182,7 +180,7 @@ class UserRepo {
             task.addOnSuccessListener {
                 if (it != null && it.exists()) {
                     val json = it.toObject(User::class.java)
-                    callback(json?.farmAmount ?: 0)
+                    callback(json?.farmTc ?: 0)
                 } else callback(0)
             }.addOnFailureListener { callback(0) }
         }
@@ -202,13 +200,7 @@ class UserRepo {
 
     fun getDividendTime(userId: String, callback: (Long) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
-            db.collection("Users").document(userId).get()
-                .addOnSuccessListener {
-                    if (it != null && it.exists()) {
-                        val json = it.toObject(User::class.java)
-                        callback(json!!.dividendTime)
-                    } else callback(0L)
-                }.addOnFailureListener { callback(0L) }
+            requestDividendTime(userId, callback)
         }
     }
 
@@ -216,67 +208,8 @@ class UserRepo {
         userId: String,
         context: Context
     ): Job = CoroutineScope(Dispatchers.IO).launch {
-        db.collection("Users").document(userId).get().addOnSuccessListener {
-            if (it != null && it.exists()) {
-                val referralSystem = context.getString(R.string.referral_system)
-                val user = it.toObject(User::class.java)
-                val ref = user!!.referralId
-                val newBalance: Int = if (user.balance == null) user.counter
-                else user.balance + user.counter
-                db.collection("Users").document(userId).update(
-                    mapOf(
-                        "balance" to newBalance,
-                        "claimed" to user.counter,
-                        "counter" to 0
-                    )
-                )
-                createNewUserObject(userId, context)
-                if (ref != "") {
-                    db.collection("Users").document(userId).update(
-                        mapOf("timeUntilCollection" to System.currentTimeMillis())
-                    )
-                    db.collection("Users").document(ref).get().addOnSuccessListener { res ->
-                        if (res != null && res.exists()) {
-                            val resUser = res.toObject(User::class.java)
-                            val ref2 = resUser!!.referralId
-                            val percent = referralSystem.split("_")[0]
-                            val deposit = (((user.counter * 100) / 24) * percent.toInt()) / 100
-                            val newRefBalance = deposit + resUser.balance
-                            val newRevenue = deposit + resUser.referralRevenue
-                            val refClaimed = deposit + resUser.claimed
-                            db.collection("Users").document(ref).update(
-                                mapOf(
-                                    "balance" to newRefBalance,
-                                    "claimed" to refClaimed,
-                                    "referralRevenue" to newRevenue
-                                )
-                            )
-                            if (ref2 != "") {
-                                db.collection("Users").document(ref2).get()
-                                    .addOnSuccessListener { next ->
-                                        if (next != null && next.exists()) {
-                                            val nextUser = next.toObject(User::class.java)
-                                            val nextPercent = referralSystem.split("_")[1]
-                                            val nextFee =
-                                                (((user.counter * 100) / 24) * nextPercent.toInt()) / 100
-                                            val nextBalance = nextFee + nextUser!!.balance
-                                            val nextRevenue = nextFee + nextUser.referralRevenue
-                                            val nextClaimed = nextFee + nextUser.claimed
-                                            db.collection("Users").document(ref2).update(
-                                                mapOf(
-                                                    "balance" to nextBalance,
-                                                    "claimed" to nextClaimed,
-                                                    "referralRevenue" to nextRevenue
-                                                )
-                                            )
-                                        }
-                                    }
-                            }
-                        }
-                    }
-                }
-            }
-        }
+        db.collection("Users").document(userId).get()
+            .addOnSuccessListener(CounterBalanceListener(context, this@UserRepo, userId))
     }
 
     fun updateBalanceForCardGame(
@@ -288,17 +221,7 @@ class UserRepo {
         collectionName: String
     ) {
         CoroutineScope(Dispatchers.IO).launch {
-            db.collection("Users").document(userId).get().addOnSuccessListener {
-                if (it != null && it.exists()) {
-                    val user = it.toObject(User::class.java)
-                    val newBalance = user!!.balance + wonTc
-                    db.collection("Users").document(userId).update(
-                        mapOf("balance" to newBalance)
-                    )
-                    updateCardGameNode(userId, now, card, collectionName)
-                    updateCardCollection(card, userId, collectionName)
-                }
-            }
+            runCardGameBalanceUpdate(userId, wonTc, this@UserRepo, now, card, collectionName)
         }
     }
 
@@ -308,24 +231,7 @@ class UserRepo {
         ip: String,
     ) {
         CoroutineScope(Dispatchers.IO).launch {
-            db.collection("Users").document(userId).get().addOnSuccessListener {
-                if (it != null && it.exists()) {
-                    val user = it.toObject(User::class.java)
-                    val farmChance = user!!.farmAmount + 1
-                    user.incomeIPList?.add(ip)
-                    var newList: MutableList<String> = mutableListOf()
-                    if (user.incomeIPList == null) newList.add(ip)
-                    else newList = user.incomeIPList
-                    val claimed = user.claimed + farmChance
-                    db.collection("Users").document(userId).update(
-                        mapOf(
-                            "incomeIPList" to newList,
-                            "claimed" to claimed,
-                            "farmAmount" to farmChance
-                        )
-                    )
-                }
-            }
+            requestDeviceInfo(userId, context, ip)
         }
     }
 
@@ -336,16 +242,7 @@ class UserRepo {
         onSuccess: () -> Unit
     ) {
         CoroutineScope(Dispatchers.IO).launch {
-            db.collection("Users").document(userId).get().addOnSuccessListener {
-                if (it != null && it.exists()) {
-                    val user = it.toObject(User::class.java)
-                    val newBalance = user!!.balance + wonTc
-                    val newRevenue = user.claimed + wonTc
-                    db.collection("Users").document(userId).update(
-                        mapOf("balance" to newBalance, "claimed" to newRevenue, "cardGameAmount" to 0)
-                    ).addOnSuccessListener { onSuccess() }
-                }
-            }
+            runCollectionCompletedBalanceUpdate(userId, wonTc, onSuccess)
         }
     }
 
@@ -357,83 +254,11 @@ class UserRepo {
         onSuccess: () -> Unit
     ) {
         CoroutineScope(Dispatchers.IO).launch {
-            db.collection("Users").document(userId).get().addOnSuccessListener {
-                if (it != null && it.exists()) {
-                    val user = it.toObject(User::class.java)
-                    val newBalance = user!!.balance + egg + tc
-                    val newEggs = user.eggsAmount + egg
-                    val newTc = user.farmAmount - tc
-                    val newRevenue = user.claimed + egg + tc
-                    db.collection("Users").document(userId).update(
-                        mapOf(
-                            "balance" to newBalance,
-                            "claimed" to newRevenue,
-                            "eggsAmount" to newEggs,
-                            "farmAmount" to newTc,
-                            "timeUntilFarm" to System.currentTimeMillis()
-                        )
-                    ).addOnSuccessListener { onSuccess() }
-                }
-            }
+            runFarmBalanceUpdate(userId, egg, tc, onSuccess)
         }
     }
 
-    private fun updateCardGameNode(
-        userId: String,
-        now: Long,
-        card: Card,
-        collectionName: String
-    ) {
-        CoroutineScope(Dispatchers.IO).launch {
-            db.collection("UsersCardGame").document(userId).get()
-                .addOnSuccessListener {
-                    if (it != null && it.exists()) {
-                        val cardNode = it.toObject(CardNode::class.java) ?: return@addOnSuccessListener
-                        val newChanged =
-                            if (card.collectibilityCount!! > 0) cardNode.changed + 1
-                            else cardNode.changed + card.rarity!!
-                        val cardYield = if (card.collectionName == "") 1 else card.collectibilityCount
-                        val newNode = CardNode(
-                            now,
-                            collectionName,
-                            newChanged,
-                            cardNode.numbersPlayed + 1,
-                            if (collectionName == "Trees") cardYield!! else 0,
-                            mutableListOf()
-                        )
-                        // Keep the stored cards, replacing the one with the same name by the new card
-                        for (e in cardNode.cards) {
-                            if (e.cardName != card.cardName) {
-                                newNode.cards.add(e)
-                            } else {
-                                newNode.cards.add(card)
-                            }
-                        }
-                        CoroutineScope(Dispatchers.IO).launch {
-                            db.collection("UsersCardGame").document(userId).set(newNode)
-                        }
-                    }
-                }
-        }
-    }
-
-    private fun updateCardCollection(card: Card, userId: String, collectionName: String) {
-        val number = if (collectionName == "CardGame") card.cardName else "${card.cardId}"
-        CoroutineScope(Dispatchers.IO).launch {
-            db.collection(collectionName).document(userId).update(number, card.timeReceived)
-                .addOnFailureListener { ex ->
-                    // The document does not exist yet, so create it with the first entry
-                    if (ex.message?.startsWith("No document") == true) {
-                        CoroutineScope(Dispatchers.IO).launch {
-                            db.collection(collectionName).document(userId)
-                                .set(mapOf(number to card.timeReceived))
-                        }
-                    }
-                }
-        }
-    }
-
-    private fun createNewUserObject(userId: String, context: Context): Job =
+    internal fun createNewUserObject(userId: String, context: Context): Job =
         CoroutineScope(Dispatchers.IO).launch {
             db.collection("Users").document(userId).addSnapshotListener { snapshot, e ->
                 if (e != null) return@addSnapshotListener

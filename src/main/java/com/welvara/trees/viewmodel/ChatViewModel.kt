@@ -45,7 +45,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
         repo.loadMoreData()
     }
 
-    fun getUserForAdapter(context: Context, userId: String, callback: (User) -> Unit){
+    fun getUserForAdapter(context: Context, userId: String, callback: (User?) -> Unit){
         repo.getUserForAdapter(context,userId,callback)
     }
 

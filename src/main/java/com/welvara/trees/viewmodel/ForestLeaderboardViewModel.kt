@@ -44,7 +44,7 @@ class ForestLeaderboardViewModel(application: Application) : AndroidViewModel(ap
     fun loadMoreData() {
     }
 
-    fun getKingdomName(context: Context, userId: String, callback: (String) -> Unit) {
+    fun getKingdomName(context: Context, userId: String, callback: (String?) -> Unit) {
         repo.getKingdomName(context, userId, callback)
     }
 }

@@ -10,7 +10,7 @@ class HomeViewModel(application: Application): AndroidViewModel(application) {
     /**
      * The count is delivered only through callback and is not cached here.
      */
-    fun calculateLeftSubs(userId: String, callback: (Long) -> Unit){
+    fun calculateLeftSubs(userId: String, callback: (Long?) -> Unit){
         repo.calculateLeftSubs(userId,callback)
     }
 }

@@ -26,7 +26,7 @@ class MarketHistoryViewModel(application: Application) : AndroidViewModel(applic
     private fun observeListState() {
         // Tied to viewModelScope, so collection stops when the ViewModel is cleared.
         viewModelScope.launch {
-            repo.getListState().collect { state ->
+            repo.listState.collect { state ->
                 _list.value = state
             }
         }

@@ -27,7 +27,7 @@ class MarketViewModel (application: Application) : AndroidViewModel(application)
         // Collection starts in init and is cancelled with viewModelScope when the ViewModel is
         // cleared.
         viewModelScope.launch {
-            repo.getListState().collect { state ->
+            repo.listState.collect { state ->
                 _list.value = state
             }
         }

@@ -25,7 +25,7 @@ class MyMarketHistoryViewModel (application: Application) : AndroidViewModel(app
     private fun observeListState() {
         viewModelScope.launch {
             // Every emitted state replaces the whole list instead of appending to it.
-            repo.getListState().collect { state ->
+            repo.listState.collect { state ->
                 _list.value = state
             }
         }

@@ -27,7 +27,7 @@ class MySalesViewModel (application: Application) : AndroidViewModel(application
 
     private fun observeListState() {
         viewModelScope.launch {
-            repo.getListState().collect { state ->
+            repo.listState.collect { state ->
                 _list.value = state
             }
         }

@@ -50,7 +50,7 @@ class ReferralViewModel(application: Application) : AndroidViewModel(application
         repo.loadMoreData(userId)
     }
 
-    fun getUserForReferralAdapter(context: Context, userId: String, callback: (User) -> Unit) {
+    fun getUserForReferralAdapter(context: Context, userId: String, callback: (User?) -> Unit) {
         repo.getUserForReferralAdapter(context, userId, callback)
     }
 }

@@ -8,15 +8,17 @@ import androidx.lifecycle.AndroidViewModel
 import com.welvara.trees.model.Card
 import com.welvara.trees.model.User
 import com.welvara.trees.repo.UserRepo
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Holds no state of its own: every call goes to the repo again, and values reach the caller only
- * through callbacks.
+ * Holds no state of its own except balance: every call goes to the repo again, and values reach
+ * the caller through callbacks.
  */
 class UserViewModel(application: Application) : AndroidViewModel(application) {
     private val repo = UserRepo()
 
-    fun getUser(context: Context, userId: String, callback: (User) -> Unit) {
+    fun getUser(context: Context, userId: String, callback: (User?) -> Unit) {
         repo.getUser(context, userId, callback)
     }
 
@@ -37,6 +39,15 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
 
     fun getUserBalance(context: Context, userId: String, callback: (Int) -> Unit) {
         repo.getUserBalance(context, userId, callback)
+    }
+
+    private val _balance = MutableStateFlow<Int?>(null)
+
+    /** The balance last read by getUserBalance(userId); null until it arrives. */
+    val balance: StateFlow<Int?> = _balance
+
+    fun getUserBalance(userId: String) {
+        repo.getUserBalance(getApplication(), userId) { _balance.value = it }
     }
 
     fun getUserType(context: Context, userId: String, callback: (Int) -> Unit) {

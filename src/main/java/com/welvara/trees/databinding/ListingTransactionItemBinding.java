@@ -1,0 +1,83 @@
+package com.welvara.trees.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.welvara.trees.R;
+
+/**
+ * Holds the views of R.layout.listing_transaction_item, whose root must be a CardView. All fields
+ * are non-null once bind returns.
+ */
+public final class ListingTransactionItemBinding implements ViewBinding {
+  @NonNull
+  private final CardView rootView;
+
+  @NonNull
+  public final TextView date;
+
+  @NonNull
+  public final TextView share;
+
+  private ListingTransactionItemBinding(@NonNull CardView rootView, @NonNull TextView date,
+      @NonNull TextView share) {
+    this.rootView = rootView;
+    this.date = date;
+    this.share = share;
+  }
+
+  @Override
+  @NonNull
+  public CardView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ListingTransactionItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ListingTransactionItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates unattached so the parent only supplies layout params. A true attachToParent adds
+    // the view afterwards, and needs a non-null parent.
+    View root = inflater.inflate(R.layout.listing_transaction_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListingTransactionItemBinding bind(@NonNull View rootView) {
+    int id;
+    // The first null lookup breaks out with id still set to that view, so the exception names it.
+    missingId: {
+      id = R.id.date;
+      TextView date = ViewBindings.findChildViewById(rootView, id);
+      if (date == null) {
+        break missingId;
+      }
+
+      id = R.id.share;
+      TextView share = ViewBindings.findChildViewById(rootView, id);
+      if (share == null) {
+        break missingId;
+      }
+
+      // The cast throws ClassCastException if the layout root is not a CardView.
+      return new ListingTransactionItemBinding((CardView) rootView, date, share);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,63 @@
+package com.welvara.trees
+
+import android.os.Looper
+import android.provider.Settings
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.GoogleAuthProvider
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.Gson
+import com.talvavel.fastprefs.FastPrefs
+import com.welvara.trees.model.User
+import org.junit.After
+import org.junit.Before
+import org.koin.core.context.stopKoin
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Base of the app's tests: each starts from an empty server (Firestore, Remote Config overrides), signed out,
+ * with the device clock set to automatic; Koin, which the app starts in App.onCreate, is stopped after each.
+ */
+abstract class AppTest {
+    protected val app get() = RuntimeEnvironment.getApplication()
+    protected val db: FirebaseFirestore get() = FirebaseFirestore.getInstance()
+    private val serverKeys = mutableSetOf<String>()
+
+    @Before
+    fun startClean() {
+        FirebaseFirestore.clear()
+        FirebaseAuth.getInstance().signOut()
+        FirebaseRemoteConfig.getInstance().reset()
+        Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME, 1)
+    }
+
+    @After
+    fun stopApp() {
+        stopKoin()
+        serverKeys.forEach { FirebaseRemoteConfig.setServerValue(it, null) }
+    }
+
+    /** Signs in through the app's own path (a Google id token for this account) and returns the uid. */
+    protected fun signIn(email: String = "ann@example.com", name: String = "Ann"): String {
+        FirebaseAuth.getInstance().signInWithCredential(
+            GoogleAuthProvider.getCredential("{\"email\":\"$email\",\"displayName\":\"$name\"}", null))
+        idle()
+        return FirebaseAuth.getInstance().currentUser!!.uid
+    }
+
+    /** The user's document on the server and the app's cached copy in prefs "user", as after a login. */
+    protected fun putUser(user: User) {
+        db.collection("Users").document(user.userId).set(user)
+        FastPrefs(app).sharedPreferences.edit().putString("user", Gson().toJson(user)).commit()
+        idle()
+    }
+
+    /** A Remote Config value on the server, given back after the test. */
+    protected fun serverValue(key: String, value: String) {
+        serverKeys += key
+        FirebaseRemoteConfig.setServerValue(key, value)
+    }
+
+    protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
+}

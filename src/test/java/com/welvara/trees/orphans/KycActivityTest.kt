@@ -1,0 +1,59 @@
+package com.welvara.trees.orphans
+
+import android.app.AlarmManager
+import android.content.Context
+import android.widget.TextView
+import com.welvara.trees.R
+import com.welvara.trees.activities.KycActivity
+import com.welvara.trees.model.User
+import com.welvara.trees.util.PrefUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class KycActivityTest : OrphansTest() {
+
+    // J83: the button starts a mining cycle of just under 12 hours; leaving the screen sets the alarm for its end
+    @Test
+    fun startsTheMiningTimer() {
+        uid = signIn()
+        putUser(User(userId = uid, username = "Ann", email = "ann@example.com"))
+        val controller = Robolectric.buildActivity(KycActivity::class.java).setup()
+        val status = controller.get().findViewById<TextView>(R.id.verifyStatus)
+        assertEquals("Start mining", status.text.toString())
+
+        controller.get().findViewById<android.view.View>(R.id.kycVerifyBtn).performClick()
+        settle()
+        assertTrue(status.text.toString(), Regex("11 {2}: {2}59 : \\d\\d").matches(status.text))
+        assertTrue(System.currentTimeMillis() / 1000 - PrefUtils(app).startedTime < 5)
+
+        controller.pause()
+        val alarms = app.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        assertNotNull(alarms.nextAlarmClock)
+    }
+
+    // J83: a cycle that ended while the screen was closed pays the account type's reward when it opens again
+    @Test
+    fun finishedCyclePaysTheReward() {
+        uid = signIn()
+        putUser(User(userId = uid, username = "Ann", email = "ann@example.com", accountType = 2, balance = 100))
+        PrefUtils(app).setStartedTime(System.currentTimeMillis() / 1000 - 43_300)
+        PrefUtils(app).setMaxTime(43_200)
+
+        val screen = Robolectric.buildActivity(KycActivity::class.java).setup().get()
+        waitUntil("the reward") { num("Users/$uid", "balance") == 150L }
+
+        assertEquals(50L, num("Users/$uid", "claimed"))
+        assertEquals(1L, num("Users/$uid", "startedCounter"))
+        assertEquals("50 Coin Added!", ShadowToast.getTextOfLatestToast())
+        assertEquals("Start mining", screen.findViewById<TextView>(R.id.verifyStatus).text.toString())
+        assertEquals(0L, PrefUtils(app).startedTime)
+    }
+}
