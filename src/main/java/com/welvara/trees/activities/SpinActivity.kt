@@ -143,10 +143,10 @@ class SpinActivity : AppCompatActivity() {
 
         dialog.show()
 
-        val lostBtn = dialog.findViewById<MaterialButton>(R.id.lostBtn)!!
-        val winBtn = dialog.findViewById<MaterialButton>(R.id.winBtn)!!
+        val lostBtn = dialog.findViewById<MaterialButton>(R.id.lostBtn)
+        val winBtn = dialog.findViewById<MaterialButton>(R.id.winBtn)
 
-        val closeBtn = dialog.findViewById<ImageView>(R.id.closeDialogBtn)!!
+        val closeBtn = dialog.findViewById<ImageView>(R.id.closeDialogBtn)
 
         closeBtn.setOnClickListener {
             dialog.dismiss()
@@ -475,8 +475,8 @@ class SpinActivity : AppCompatActivity() {
         dialog.window?.setGravity(Gravity.CENTER)
         dialog.show()
 
-        val okBtn = dialog.findViewById<MaterialButton>(R.id.okBtn)!!
-        val spinWinTitle = dialog.findViewById<TextView>(R.id.spinWinTitle)!!
+        val okBtn = dialog.findViewById<MaterialButton>(R.id.okBtn)
+        val spinWinTitle = dialog.findViewById<TextView>(R.id.spinWinTitle)
 
         okBtn.setOnClickListener {
             dialog.dismiss()
