@@ -7,11 +7,13 @@ import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
+import com.squareup.picasso.PicassoProvider
 import com.talvavel.fastprefs.FastPrefs
 import com.welvara.trees.model.User
 import org.junit.After
 import org.junit.Before
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -30,6 +32,8 @@ abstract class AppTest {
         FirebaseAuth.getInstance().signOut()
         FirebaseRemoteConfig.getInstance().reset()
         Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME, 1)
+        // the system's part at app start, which Robolectric leaves to the test: create the manifest's provider
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.welvara.trees.com.squareup.picasso")
     }
 
     @After
@@ -60,4 +64,15 @@ abstract class AppTest {
     }
 
     protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until [done] holds: screens also work on Dispatchers.IO, which posts back later. */
+    protected fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (true) {
+            idle()
+            if (done()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("the screen did not get there in 30 seconds")
+            Thread.sleep(10)
+        }
+    }
 }

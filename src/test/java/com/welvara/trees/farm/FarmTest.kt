@@ -3,7 +3,6 @@ package com.welvara.trees.farm
 import android.app.AlarmManager
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -33,16 +32,6 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class FarmTest : AppTest() {
-
-    /** Runs the main looper until [done] holds: the farm screens also work on Dispatchers.IO. */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("the screen did not get there in 5 seconds")
-    }
 
     /** Gives the screen half a second to do something it must not do. */
     private fun settle() = repeat(50) { idle(); Thread.sleep(10) }

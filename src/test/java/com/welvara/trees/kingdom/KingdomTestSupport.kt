@@ -5,16 +5,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Shadows.shadowOf
 
-/** Runs the main looper until [done] holds: some screens read on Dispatchers.IO, which posts back later. */
-internal fun idleUntil(done: () -> Boolean) {
-    repeat(500) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (done()) return
-        Thread.sleep(10)
-    }
-    throw AssertionError("the screen did not get there in 5 seconds")
-}
-
 /** The rows of a list, laid out on a screen tall enough to show them all. */
 internal fun rows(list: RecyclerView): List<View> {
     val height = 1000 * (list.adapter!!.itemCount + 1)

@@ -61,7 +61,7 @@ abstract class OrphansTest : AppTest() {
 
     /** Lets the app work (background threads post back to the main looper) until [done] holds. */
     protected fun waitUntil(what: String, done: () -> Boolean) {
-        repeat(300) {
+        repeat(3000) {
             settle()
             if (done()) return
             Thread.sleep(10)

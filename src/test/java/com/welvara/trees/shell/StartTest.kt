@@ -1,0 +1,208 @@
+package com.welvara.trees.shell
+
+import android.app.Activity
+import android.content.Intent
+import android.media.MediaPlayer
+import android.net.Uri
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.google.gson.Gson
+import com.talvavel.fastprefs.FastPrefs
+import com.welvara.trees.R
+import com.welvara.trees.activities.InviteActivity
+import com.welvara.trees.activities.MainActivity
+import com.welvara.trees.activities.OpeningActivity
+import com.welvara.trees.activities.StartActivity
+import com.welvara.trees.model.User
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+
+/** J1–J8: the splash, its checks and routes, sign-in and the new account's invite step. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest : ScreenTest() {
+
+    private fun openSplash(): OpeningActivity {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        return Robolectric.buildActivity(OpeningActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun j1SplashShowsVersionAndPlaysSound() {
+        val splash = openSplash()
+        assertEquals("v.1.0", splash.findViewById<TextView>(R.id.versionName).text.toString())
+        val player: MediaPlayer = ReflectionHelpers.getField(splash, "mediaPlayer")
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).state)
+    }
+
+    @Test
+    fun j2NewerVersionOnServerBlocksWithUpdateDialog() {
+        serverValue("version", "2.0")
+        val splash = openSplash()
+        settle(2500)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        assertEquals("Please Update App!", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        assertFalse(shadowOf(dialog).isCancelable)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        val store = shadowOf(splash).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals("https://play.google.com/store/apps/details?id=com.welvara.trees", store.dataString)
+        assertNull(shadowOf(splash).nextStartedActivity)
+    }
+
+    @Test
+    fun j3SignedOutGoesToSignInSignedInToHome() {
+        val out = openSplash()
+        settle(2500)
+        assertEquals(MainActivity::class.java.name, shadowOf(out).nextStartedActivity.component!!.className)
+
+        signIn()
+        val signedIn = openSplash()
+        settle(2100)
+        assertNull(shadowOf(signedIn).nextStartedActivity)
+        settle(1000)
+        assertEquals(StartActivity::class.java.name, shadowOf(signedIn).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun j4ExpiredGoldSubscriptionFallsBackToKyc() {
+        val uid = signIn()
+        putUser(user(uid, accountType = 4))
+        db.collection("SubTimes").document(uid).set(mapOf("subTimeMillis" to System.currentTimeMillis() - 91L * 86400000, "type" to "goldpacket"))
+        openSplash()
+        settle(3500)
+        assertEquals(1L, doc("Users/$uid").getLong("accountType"))
+        val cached = Gson().fromJson(FastPrefs(app).sharedPreferences.getString("user", null), User::class.java)
+        assertEquals(1, cached.accountType)
+    }
+
+    @Test
+    fun j4LiveDiamondSubscriptionStays() {
+        val uid = signIn()
+        putUser(user(uid, accountType = 5))
+        db.collection("SubTimes").document(uid).set(mapOf("subTimeMillis" to System.currentTimeMillis() - 100L * 86400000, "type" to "diamondpack"))
+        openSplash()
+        settle(3500)
+        assertEquals(5L, doc("Users/$uid").getLong("accountType"))
+    }
+
+    private fun signInThroughGoogle(email: String): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<android.view.View>(R.id.loginButton).performClick()
+        val picker = shadowOf(main).nextStartedActivity
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK,
+            Intent().putExtra("email", email).putExtra("displayName", "Ann").putExtra("photoUrl", "https://photos.example/ann.png"))
+        settle()
+        return main
+    }
+
+    @Test
+    fun j5RootedDeviceCannotSignIn() {
+        ShadowBuild.setTags("test-keys")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<android.view.View>(R.id.loginButton).performClick()
+        assertEquals("You can't login from rooted device.", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
+    fun j6NewAccountIsCreatedThenInvite() {
+        val main = signInThroughGoogle("ann@example.com")
+        val uid = com.google.firebase.auth.FirebaseAuth.getInstance().currentUser!!.uid
+        val stored = doc("Users/$uid").toObject(User::class.java)!!
+        assertEquals("ann@example.com", stored.email)
+        assertEquals(8, stored.referralCode.length)
+        assertEquals(1, stored.chatNotify)
+        assertEquals(0, stored.balance)
+        assertTrue(stored.registerDate > 0)
+        assertTrue(stored.deviceInfo.startsWith("Model: "))
+        assertTrue(FastPrefs(app).getBoolean("isDeviceAdded", false))
+        assertEquals(stored, Gson().fromJson(FastPrefs(app).sharedPreferences.getString("user", null), User::class.java))
+        assertEquals(InviteActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun j6ExistingAccountIsRestoredThenHome() {
+        val uid = signIn()
+        putUser(user(uid, accountType = 2, balance = 700))
+        FastPrefs(app).sharedPreferences.edit().clear().commit()
+        com.google.firebase.auth.FirebaseAuth.getInstance().signOut()
+
+        val main = signInThroughGoogle("ann@example.com")
+        val cached = Gson().fromJson(FastPrefs(app).sharedPreferences.getString("user", null), User::class.java)
+        assertEquals(700, cached.balance)
+        assertEquals(StartActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun j7PrivacyLinkOpensTheBrowser() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val privacy = main.findViewById<TextView>(R.id.privacyLogin)
+        val spans = (privacy.text as Spanned).getSpans(0, privacy.text.length, ForegroundColorSpan::class.java)
+        assertEquals("Privacy Policy", privacy.text.subSequence((privacy.text as Spanned).getSpanStart(spans.single()),
+            (privacy.text as Spanned).getSpanEnd(spans.single())).toString())
+        privacy.performClick()
+        val browser = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("https://privacy.example/policy", browser.dataString)
+    }
+
+    private fun openInvite(link: String?): InviteActivity {
+        val intent = Intent(app, InviteActivity::class.java)
+        if (link != null) intent.data = Uri.parse(link)
+        val invite = Robolectric.buildActivity(InviteActivity::class.java, intent).setup().get()
+        settle(2000)
+        return invite
+    }
+
+    @Test
+    fun j8ReferralCodeIsRedeemedOnceThenHome() {
+        db.collection("Users").document("bob").set(User(username = "Bob", email = "bob@example.com", balance = 100,
+            referralCode = "BOBCODE1", userId = "bob"))
+        val uid = signIn()
+        putUser(user(uid, balance = 10))
+        val link = "https://play.google.com/store/apps/details?id=com.welvara.trees&referrer=BOBCODE1"
+
+        val invite = openInvite(link)
+        assertEquals(StartActivity::class.java.name, shadowOf(invite).nextStartedActivity.component!!.className)
+        val bob = doc("Users/bob").toObject(User::class.java)!!
+        val me = doc("Users/$uid").toObject(User::class.java)!!
+        assertEquals(150, bob.balance)
+        assertEquals(50, bob.referral)
+        assertEquals(1, bob.referralUsers)
+        assertEquals(60, me.balance)
+        assertEquals(50, me.referral)
+        assertEquals(1, me.referralStatus)
+        assertEquals(uid, doc("Referrals/bob/Referrals/$uid").getString("receiverId"))
+
+        openInvite(link)
+        assertEquals(150, doc("Users/bob").toObject(User::class.java)!!.balance)
+        assertEquals(60, doc("Users/$uid").toObject(User::class.java)!!.balance)
+    }
+
+    @Test
+    fun j8WithoutCodeNothingIsPaid() {
+        val uid = signIn()
+        putUser(user(uid, balance = 10))
+        val invite = openInvite(null)
+        assertNotNull(shadowOf(invite).nextStartedActivity)
+        assertEquals(0L, doc("Users/$uid").getLong("referralStatus"))
+        assertEquals(10L, doc("Users/$uid").getLong("balance"))
+    }
+}
