@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
@@ -33,18 +32,18 @@ import java.time.Duration
  * Starts the program the way its host does here: under Robolectric, the manifest's LAUNCHER activity, then each
  * activity the app itself starts. It plays the person's part where the app waits for one: the Google account
  * picked in the sign-in picker (-Daccount=ann@example.com, with a name and photo made from it; the login button
- * is tapped for it), taps on views named by id (-Dtaps=idA,idB,...; bottom-bar and drawer menu items too), the
+ * is tapped for it), the Play Store's install referrer of the share link that brought a new user
+ * (-Dreferrer=<referralCode>), taps on views named by id (-Dtaps=idA,idB,...; bottom-bar and drawer menu items too), the
  * device clock set to automatic and exact alarms allowed. Each screen's visible texts are printed and its picture
  * saved as target/screens/NN-Screen.png.
  *
- *     mvn -q test -Dtest=RunApp [-Daccount=ann@example.com] [-Dtaps=idA,idB,...]
+ *     mvn -q test -Dtest=RunApp [-Daccount=ann@example.com] [-Dreferrer=CODE] [-Dtaps=idA,idB,...]
  *
  * Its name matches none of surefire's default patterns, so `mvn test` does not run it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class RunApp {
-    private val app get() = RuntimeEnvironment.getApplication()
+class RunApp : AppTest() {
     private val out = File("target/screens")
     private var screenNo = 0
     private var lastToast: CharSequence? = null
@@ -58,6 +57,7 @@ class RunApp {
         if (account != null) taps += "loginButton"
         System.getProperty("taps")?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() }?.let { taps += it }
 
+        System.getProperty("referrer")?.takeIf { it.isNotBlank() }?.let { installReferrer(it) }
         // the device: clock from the network, exact alarms allowed, sounds play
         Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME, 1)
         ShadowAlarmManager.setCanScheduleExactAlarms(true)

@@ -1,7 +1,12 @@
 package com.welvara.trees
 
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.content.pm.PackageInfo
+import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
+import com.google.android.finsky.externalreferrer.IGetInstallReferrerService
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.firestore.FirebaseFirestore
@@ -61,6 +66,19 @@ abstract class AppTest {
     protected fun serverValue(key: String, value: String) {
         serverKeys += key
         FirebaseRemoteConfig.setServerValue(key, value)
+    }
+
+    /** The Play Store's part: installed, it hands this install referrer (the share link's `referrer`) to the app. */
+    protected fun installReferrer(referrer: String) {
+        val store = ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService")
+        val packages = shadowOf(app.packageManager)
+        @Suppress("DEPRECATION")
+        packages.installPackage(PackageInfo().apply { packageName = store.packageName; versionCode = 80837300 })
+        packages.addServiceIfNotPresent(store)
+        packages.addIntentFilterForService(store, IntentFilter("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE"))
+        shadowOf(app).setComponentNameAndServiceForBindService(store, object : IGetInstallReferrerService.Stub() {
+            override fun c(request: Bundle?) = Bundle().apply { putString("install_referrer", referrer) }
+        })
     }
 
     protected fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -3,7 +3,6 @@ package com.welvara.trees.shell
 import android.app.Activity
 import android.content.Intent
 import android.media.MediaPlayer
-import android.net.Uri
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.widget.TextView
@@ -163,10 +162,9 @@ class StartTest : ScreenTest() {
         assertEquals("https://privacy.example/policy", browser.dataString)
     }
 
-    private fun openInvite(link: String?): InviteActivity {
-        val intent = Intent(app, InviteActivity::class.java)
-        if (link != null) intent.data = Uri.parse(link)
-        val invite = Robolectric.buildActivity(InviteActivity::class.java, intent).setup().get()
+    private fun openInvite(referrer: String?): InviteActivity {
+        if (referrer != null) installReferrer(referrer)
+        val invite = Robolectric.buildActivity(InviteActivity::class.java).setup().get()
         settle(2000)
         return invite
     }
@@ -177,9 +175,8 @@ class StartTest : ScreenTest() {
             referralCode = "BOBCODE1", userId = "bob"))
         val uid = signIn()
         putUser(user(uid, balance = 10))
-        val link = "https://play.google.com/store/apps/details?id=com.welvara.trees&referrer=BOBCODE1"
-
-        val invite = openInvite(link)
+        // installed from the share link ".../details?id=com.welvara.trees&referrer=BOBCODE1"
+        val invite = openInvite("BOBCODE1")
         assertEquals(StartActivity::class.java.name, shadowOf(invite).nextStartedActivity.component!!.className)
         val bob = doc("Users/bob").toObject(User::class.java)!!
         val me = doc("Users/$uid").toObject(User::class.java)!!
@@ -191,7 +188,7 @@ class StartTest : ScreenTest() {
         assertEquals(1, me.referralStatus)
         assertEquals(uid, doc("Referrals/bob/Referrals/$uid").getString("receiverId"))
 
-        openInvite(link)
+        openInvite("BOBCODE1")
         assertEquals(150, doc("Users/bob").toObject(User::class.java)!!.balance)
         assertEquals(60, doc("Users/$uid").toObject(User::class.java)!!.balance)
     }
