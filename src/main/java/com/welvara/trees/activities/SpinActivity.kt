@@ -316,7 +316,7 @@ class SpinActivity : AppCompatActivity() {
                 mButtonRotation = true
                 binding.playBtn.isEnabled = true
 
-                val result =  currentNumber(360 - mDegrees % 360) //hangi sayı geldiği
+                val result =  currentNumber((360 - mDegrees % 360) % 360) //hangi sayı geldiği
                 println("sonuç $result")
 
                 when (result) {
