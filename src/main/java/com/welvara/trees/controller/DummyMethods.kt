@@ -23,8 +23,8 @@ import java.util.Locale
 import www.sanju.motiontoast.MotionToastStyle
 
 /**
- * Small helpers shared by the screens. MotionToast and the cookie bar are not served, so both
- * notices are plain Toasts carrying the title and the subtitle.
+ * Small helpers shared by the screens. Both notices, the motion toast and the cookie bar, are
+ * Toasts carrying the title and the subtitle.
  */
 object DummyMethods {
 

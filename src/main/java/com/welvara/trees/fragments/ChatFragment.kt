@@ -98,6 +98,11 @@ class ChatFragment : Fragment(), ChatAdapter.ChatClick {
             sendMessage()
         }
 
+        notifyStatusBtn()
+        binding.notifyBtn.setOnClickListener {
+            updateNotifyStatus()
+        }
+
     }
 
     private fun updateNotifyStatus() {

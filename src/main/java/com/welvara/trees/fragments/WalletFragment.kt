@@ -87,6 +87,7 @@ class WalletFragment : Fragment() {
         }
 
         binding.buyWelvaRaBtn.setOnClickListener {
+            showBuyTTDialog()
         }
 
     }

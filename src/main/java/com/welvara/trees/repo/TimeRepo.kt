@@ -3,8 +3,7 @@ package com.welvara.trees.repo
 import java.util.Calendar
 
 /**
- * "Now" and today's day, month and year. The time API these names point at is an outside server
- * that can't be had here, so the time comes from the device clock (epoch millis; month 1-12).
+ * "Now" and today's day, month and year, from the device clock (epoch millis; month 1-12).
  */
 class TimeRepo {
 

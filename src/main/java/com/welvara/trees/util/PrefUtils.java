@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 
 /**
  * Keeps the mining timer: its start time in epoch seconds (0 = stopped) and its length in seconds.
- * Java, because callers use both startedTime and getStartedTime().
  */
 public class PrefUtils {
     private static final String START_TIME = "startedTime";

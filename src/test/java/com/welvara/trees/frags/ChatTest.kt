@@ -72,6 +72,17 @@ class ChatTest : FragsTest() {
         waitUntil("live message") { messages() == listOf("first", "second", "third", "fourth") }
     }
 
+    // J38: the bell shows whether chat notifications are on; a tap switches them
+    @Test
+    fun bellSwitchesChatNotifications() {
+        openChat(User(accountType = 1, chatNotify = 1))
+        val bell = view<ImageView>(R.id.notifyBtn)
+        waitUntil("bell on") { image(bell) == R.drawable.notification_bell_on_svgrepo_com }
+        bell.performClick()
+        waitUntil("bell off") { image(bell) == R.drawable.notification_bell_off_svgrepo_com }
+        assertEquals(0L, num("Users/$uid", "chatNotify"))
+    }
+
     // J38: the newest 10 first; scrolling up to the top brings the older page
     @Test
     fun olderMessagesPageIn() {

@@ -54,11 +54,11 @@ class DrawerScreensTest : FragsTest() {
         waitUntil("telegram paid") { num("Users/$uid", "balance") == 1100L }
         waitUntil("telegram hidden") { view<View>(R.id.telegramLay).visibility == View.GONE }
 
-        // back from Twitter again: already paid
+        // back from Twitter again: already paid; Binance, followed after it, is paid once that check has run
         follow(R.id.followTwitter)
-        waitUntil("settled") { true }
-        assertEquals(1100L, num("Users/$uid", "balance"))
-        assertEquals(View.VISIBLE, view<View>(R.id.binanceLay).visibility)
+        follow(R.id.followBinance)
+        waitUntil("binance paid") { num("Users/$uid", "binanceEarned") == 1L }
+        assertEquals(1150L, num("Users/$uid", "balance"))
         assertEquals(View.VISIBLE, view<View>(R.id.certikLay).visibility)
         assertEquals(View.GONE, view<View>(R.id.statusText).visibility)
     }

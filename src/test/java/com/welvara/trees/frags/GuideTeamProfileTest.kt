@@ -75,13 +75,17 @@ class GuideTeamProfileTest : FragsTest() {
         waitUntil("reward") { num("Users/$uid", "balance") == 700L && num("Guides/$uid", "completed") == 1L }
         waitUntil("toast") { ShadowToast.getTextOfLatestToast() == "You got the reward" }
 
-        // opened again: the reward reads "Completed", and reading level 12 again pays nothing
+        // read again on this screen: saved again, then the stored "completed" stops a second payment
+        db.collection("Guides").document(uid).collection("Guides").document("Level 12").delete()
+        readLevel(12)
+        waitUntil("saved again") { num("Guides/$uid/Guides/Level 12", "status") == 1L }
+        repeat(100) { settle(); Thread.sleep(10) }
+        assertEquals(700L, num("Users/$uid", "balance"))
+
+        // opened again: the reward reads "Completed"
         bottomNav(R.id.navHome)
         bottomNav(R.id.navGuide)
         waitUntil("completed") { view<MaterialButton>(R.id.getAllGuideReward).text.toString() == "Completed" }
-        readLevel(12)
-        waitUntil("settled") { true }
-        assertEquals(700L, num("Users/$uid", "balance"))
     }
 
     // J35: counts, share link, copy code and the invited users grid in pages of 10

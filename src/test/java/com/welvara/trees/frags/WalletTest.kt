@@ -11,6 +11,7 @@ import android.widget.TextView
 import com.google.gson.Gson
 import com.talvavel.fastprefs.FastPrefs
 import com.welvara.trees.R
+import com.welvara.trees.activities.BuyCompleteActivity
 import com.welvara.trees.fragments.TransferFragment
 import com.welvara.trees.fragments.WalletFragment
 import com.welvara.trees.model.User
@@ -106,6 +107,20 @@ class WalletTest : FragsTest() {
         activity.onBackPressed()
         settle()
         assertTrue(currentFragment() is WalletFragment)
+    }
+
+    // J28: Buy Welvara opens the coin packs; the 10k pack starts its purchase
+    @Test
+    fun buyWelvaraOpensTheCoinPacks() {
+        startApp(User(accountType = 1))
+        bottomNav(R.id.navWallet)
+        view<View>(R.id.buyWelvaRaBtn).performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(sheet.isShowing)
+        sheet.findViewById<View>(R.id.buy10kCoin).performClick()
+        val buy = shadowOf(activity).nextStartedActivity
+        assertEquals(BuyCompleteActivity::class.java.name, buy.component!!.className)
+        assertEquals("10k_tc", buy.getStringExtra("packet_type"))
     }
 
     // J32: a free account cannot use the form

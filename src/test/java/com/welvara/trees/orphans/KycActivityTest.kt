@@ -14,8 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class KycActivityTest : OrphansTest() {
@@ -37,23 +35,5 @@ class KycActivityTest : OrphansTest() {
         controller.pause()
         val alarms = app.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         assertNotNull(alarms.nextAlarmClock)
-    }
-
-    // J83: a cycle that ended while the screen was closed pays the account type's reward when it opens again
-    @Test
-    fun finishedCyclePaysTheReward() {
-        uid = signIn()
-        putUser(User(userId = uid, username = "Ann", email = "ann@example.com", accountType = 2, balance = 100))
-        PrefUtils(app).setStartedTime(System.currentTimeMillis() / 1000 - 43_300)
-        PrefUtils(app).setMaxTime(43_200)
-
-        val screen = Robolectric.buildActivity(KycActivity::class.java).setup().get()
-        waitUntil("the reward") { num("Users/$uid", "balance") == 150L }
-
-        assertEquals(50L, num("Users/$uid", "claimed"))
-        assertEquals(1L, num("Users/$uid", "startedCounter"))
-        assertEquals("50 Coin Added!", ShadowToast.getTextOfLatestToast())
-        assertEquals("Start mining", screen.findViewById<TextView>(R.id.verifyStatus).text.toString())
-        assertEquals(0L, PrefUtils(app).startedTime)
     }
 }

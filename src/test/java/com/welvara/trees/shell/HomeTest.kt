@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.content.Intent
 import android.provider.Settings
 import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
 import com.talvavel.fastprefs.FastPrefs
 import com.welvara.trees.R
@@ -12,6 +13,7 @@ import com.welvara.trees.activities.PotionsActivity
 import com.welvara.trees.activities.StartActivity
 import com.welvara.trees.fragments.CardGameFragment
 import com.welvara.trees.fragments.DividendFragment
+import com.welvara.trees.fragments.HomeFragment
 import com.welvara.trees.fragments.KycFragment
 import com.welvara.trees.fragments.ShopFragment
 import com.welvara.trees.model.User
@@ -25,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.util.ReflectionHelpers
 import prinerel.sdk.PrineRelInterstitial
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -100,10 +103,14 @@ class HomeTest : ScreenTest() {
         assertTrue(start.text(R.id.counterText).startsWith("11  :  59 : "))
     }
 
-    @Test
-    fun j21CycleEndPaysByAccountType() {
+    private fun cycleEnded() {
         PrefUtils(app).startedTime = System.currentTimeMillis() / 1000 - 43300
         PrefUtils(app).maxTime = 43180
+    }
+
+    @Test
+    fun j21CycleEndPaysByAccountType() {
+        cycleEnded()
         val start = startAs { user(it, accountType = 2, balance = 100).copy(claimed = 10, startedCounter = 3) }
         val stored = doc("Users/${start.uid}").toObject(User::class.java)!!
         assertEquals(150, stored.balance)
@@ -112,6 +119,15 @@ class HomeTest : ScreenTest() {
         assertEquals("50 Coin Added!", ShadowToast.getTextOfLatestToast())
         assertEquals(0L, PrefUtils(app).startedTime)
         assertEquals(150, Gson().fromJson(FastPrefs(app).sharedPreferences.getString("user", null), User::class.java).balance)
+
+        // a diamond account's cycle pays 300
+        controller.pause().stop().destroy()
+        cycleEnded()
+        putUser(user(start.uid, accountType = 5, balance = 100))
+        controller = Robolectric.buildActivity(StartActivity::class.java).setup()
+        settle()
+        assertEquals(400L, doc("Users/${start.uid}").getLong("balance"))
+        assertEquals("300 Coin Added!", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -119,6 +135,17 @@ class HomeTest : ScreenTest() {
         val start = startAs { user(it) }
         assertTrue(doc("Users/${start.uid}").getString("deviceInfo")!!.startsWith("Model: "))
         assertTrue(FastPrefs(app).getBoolean("isDeviceAdded", false))
+
+        // Home opened again on this device: the record is not written again, even where the server lost it
+        db.collection("Users").document(start.uid).update("deviceInfo", "")
+        val home = start.shown()
+        val bar = start.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
+        bar.selectedItemId = R.id.navWallet
+        settle()
+        bar.selectedItemId = R.id.navHome
+        settle()
+        assertTrue(start.shown() is HomeFragment && start.shown() !== home)
+        assertEquals("", doc("Users/${start.uid}").getString("deviceInfo"))
     }
 
     @Test

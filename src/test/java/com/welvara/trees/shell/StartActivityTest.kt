@@ -2,8 +2,10 @@ package com.welvara.trees.shell
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.net.ConnectivityManager
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -35,6 +37,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 
 /** J9–J17: StartActivity, the host of every screen after sign-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,8 +66,13 @@ class StartActivityTest : ScreenTest() {
     }
 
     @Test
-    fun j10AvatarBorderFollowsTheAccountType() {
-        val start = startAs { user(it, accountType = 5).copy(imageUrl = "https://photos.example/ann.png") }
+    fun j10AvatarShowsTheImageAndTheTierBorder() {
+        val photo = File.createTempFile("ann", ".png").apply { deleteOnExit() }
+        ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo)
+        val start = startAs { user(it, accountType = 5).copy(imageUrl = photo.path) }
+        val avatar = start.findViewById<ImageView>(R.id.menuProfileImage)
+        // the user's image in place of the default logo
+        waitFor { (avatar.drawable as? BitmapDrawable)?.takeIf { shadowOf(it).createdFromResId != R.drawable.logo_yellow } }
         val border = start.findViewById<View>(R.id.typeBorder)
         assertEquals(View.VISIBLE, border.visibility)
         assertEquals(R.drawable.dia_border, shadowOf(border.background).createdFromResId)

@@ -92,13 +92,20 @@ class StartTest : ScreenTest() {
     }
 
     @Test
-    fun j4LiveDiamondSubscriptionStays() {
+    fun j4DiamondSubscriptionLastsHalfAYear() {
         val uid = signIn()
         putUser(user(uid, accountType = 5))
-        db.collection("SubTimes").document(uid).set(mapOf("subTimeMillis" to System.currentTimeMillis() - 100L * 86400000, "type" to "diamondpack"))
+        val subTime = db.collection("SubTimes").document(uid)
+        subTime.set(mapOf("subTimeMillis" to System.currentTimeMillis() - 100L * 86400000, "type" to "diamondpack"))
         openSplash()
         settle(3500)
         assertEquals(5L, doc("Users/$uid").getLong("accountType"))
+
+        // the same check, the next start, past 180 days
+        subTime.update("subTimeMillis", System.currentTimeMillis() - 181L * 86400000)
+        openSplash()
+        settle(3500)
+        assertEquals(1L, doc("Users/$uid").getLong("accountType"))
     }
 
     private fun signInThroughGoogle(email: String): MainActivity {

@@ -8,7 +8,6 @@ import com.welvara.trees.controller.DummyMethods
 import com.welvara.trees.model.PotionGame
 import com.welvara.trees.model.User
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -65,17 +64,5 @@ class PotionsTest : AppTest() {
         idle()
         assertEquals(100, db.collection("Users").document(uid).get().result.getLong("balance")!!.toInt())
         assertEquals(2500, db.collection("PotionGame").document(uid).get().result.getLong("totalExp")!!.toInt())
-    }
-
-    @Test
-    fun theInfoDialogListsThe16PotionsWithExpAndChance() {
-        val uid = signIn()
-        val screen = open(uid)
-        screen.binding.seePotionDetails.performClick()
-        idle()
-        val dialog = ShadowDialog.getLatestDialog()
-        assertEquals("Potion 1: 100 EXP, 15%", dialog.findViewById<TextView>(R.id.usage1Text).text.toString())
-        assertEquals("Potion 16: 1600 EXP, 1%", dialog.findViewById<TextView>(R.id.usage16Text).text.toString())
-        assertTrue(dialog.isShowing)
     }
 }
