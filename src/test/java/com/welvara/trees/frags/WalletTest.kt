@@ -79,6 +79,7 @@ class WalletTest : FragsTest() {
         startApp(User(balance = 50, accountType = 1))
         bottomNav(R.id.navWallet)
         waitUntil("info text") { view<View>(R.id.infoText).visibility == View.VISIBLE }
+        assertEquals(app.getString(R.string.data_not_found), view<TextView>(R.id.infoText).text.toString())
         assertEquals(0, count())
     }
 
