@@ -1,6 +1,8 @@
 package com.welvara.trees.orphans
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import com.welvara.trees.R
 import com.welvara.trees.fragments.ListingPoolFragment
@@ -19,7 +21,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class ListingPoolTest : OrphansTest() {
 
-    // J84: balance, pool progress and the ranking of active holders; a holder enters the member area
+    // J84: balance, pool progress and the ranking of active holders, drawn; a holder enters the member area
     @Test
     fun rankingProgressAndMemberArea() {
         startApp(User(balance = 777))
@@ -38,6 +40,8 @@ class ListingPoolTest : OrphansTest() {
         assertEquals("600 USD", text(R.id.usdText))
         assertEquals("777", text(R.id.mainBalanceText))
         assertNotNull(activity.findViewById<View>(R.id.middle_item_highlight).background)
+        val screen = shown!!.requireView()
+        screen.draw(Canvas(Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)))
 
         view<View>(R.id.enterTheAreaBtn).performClick()
         waitUntil("the member area") { shown is ListingPoolFragment2 }

@@ -10,6 +10,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
 import com.welvara.trees.R
+import com.welvara.trees.activities.MainActivity
 import com.welvara.trees.activities.StartActivity
 import com.welvara.trees.fragments.AchievementsFragment
 import com.welvara.trees.fragments.ChatFragment
@@ -143,10 +144,13 @@ class StartActivityTest : ScreenTest() {
     }
 
     @Test
-    fun j15AvatarOpensProfile() {
-        val start = startAs { user(it).copy(imageUrl = "https://photos.example/ann.png") }
+    fun j15FreeAccountTapsItsAvatarToProfileAndSignsOut() {
+        val start = startAs { user(it, accountType = 0).copy(imageUrl = "https://photos.example/ann.png") }
+        assertTrue(start.findViewById<View>(R.id.menuProfileImage).isShown)
         start.tap(R.id.menuProfileImage)
         assertTrue(start.shown() is ProfileFragment)
+        start.tap(R.id.signOutBtn)
+        assertEquals(MainActivity::class.java.name, shadowOf(start).nextStartedActivity.component!!.className)
     }
 
     @Test
