@@ -6,14 +6,11 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.button.MaterialButton
-import com.google.firebase.auth.FirebaseAuth
 import com.welvara.trees.R
-import com.welvara.trees.activities.MainActivity
 import com.welvara.trees.model.Referral
 import com.welvara.trees.model.User
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -166,18 +163,5 @@ class GuideTeamProfileTest : FragsTest() {
         openProfile()
         waitUntil("tier") { view<View>(R.id.verifyTick).visibility == View.GONE }
         assertEquals(View.GONE, view<View>(R.id.typeBorder).visibility)
-    }
-
-    // J37: sign out from the profile goes to MainActivity on a fresh task
-    @Test
-    fun signOutGoesToMain() {
-        startApp(User(accountType = 1))
-        openProfile()
-
-        view<View>(R.id.signOutBtn).performClick()
-        assertNull(FirebaseAuth.getInstance().currentUser)
-        val intent = shadowOf(activity).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, intent.component!!.className)
-        assertTrue(intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
     }
 }

@@ -11,6 +11,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
+import com.google.firebase.auth.FirebaseAuth
 import com.welvara.trees.R
 import com.welvara.trees.activities.MainActivity
 import com.welvara.trees.activities.StartActivity
@@ -30,6 +31,7 @@ import com.welvara.trees.fragments.WalletFragment
 import com.welvara.trees.util.NetworkChangeListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -160,7 +162,10 @@ class StartActivityTest : ScreenTest() {
         start.tap(R.id.menuProfileImage)
         assertTrue(start.shown() is ProfileFragment)
         start.tap(R.id.signOutBtn)
-        assertEquals(MainActivity::class.java.name, shadowOf(start).nextStartedActivity.component!!.className)
+        assertNull(FirebaseAuth.getInstance().currentUser)
+        val main = shadowOf(start).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
+        assertTrue(main.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
     }
 
     @Test
