@@ -148,10 +148,11 @@ class GuideTeamProfileTest : FragsTest() {
 
         view<View>(R.id.accountInfoBtn).performClick()
         val dialog = ShadowDialog.getLatestDialog()
-        waitUntil("breakdown") { dialog.findViewById<TextView>(R.id.totalRevenueTv).text.endsWith("4321 TC") }
-        assertTrue(dialog.findViewById<TextView>(R.id.miningRevenueTv).text.endsWith(": 900 TC"))
-        assertTrue(dialog.findViewById<TextView>(R.id.followRevenueTv).text.endsWith(": 100 TC"))
-        assertTrue(dialog.findViewById<TextView>(R.id.cardGameRevenueTv).text.endsWith(": 30 TC"))
+        fun line(id: Int) = dialog.findViewById<TextView>(id).text.toString()
+        waitUntil("breakdown") { line(R.id.totalRevenueTv) == "Total revenue: 4321 TC" }
+        assertEquals("Mining revenue: 900 TC", line(R.id.miningRevenueTv))
+        assertEquals("Follow revenue: 100 TC", line(R.id.followRevenueTv))
+        assertEquals("Card game revenue: 30 TC", line(R.id.cardGameRevenueTv))
         dialog.findViewById<View>(R.id.closeDialogBtn).performClick()
         assertFalse(dialog.isShowing)
     }
