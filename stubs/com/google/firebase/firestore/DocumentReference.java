@@ -10,7 +10,7 @@ import java.util.Map;
 
 public class DocumentReference {
     private final FirebaseFirestore db;
-    private final String path;
+    final String path;
 
     DocumentReference(FirebaseFirestore db, String path) {
         this.db = db;
@@ -25,7 +25,7 @@ public class DocumentReference {
         return Tasks.forResult(snapshot());
     }
 
-    private DocumentSnapshot snapshot() {
+    DocumentSnapshot snapshot() {
         return new DocumentSnapshot(path, db.read(path));
     }
 

@@ -6,6 +6,9 @@ package com.google.firebase.firestore;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -34,6 +37,18 @@ public class FirebaseFirestore {
 
     public CollectionReference collection(String path) {
         return new CollectionReference(this, path);
+    }
+
+    /** Runs the function and applies its writes with no other write in between; fails if the function throws. */
+    public synchronized <T> Task<T> runTransaction(Transaction.Function<T> function) {
+        Transaction transaction = new Transaction(this);
+        try {
+            T result = function.apply(transaction);
+            transaction.commit();
+            return Tasks.forResult(result);
+        } catch (Exception e) {
+            return Tasks.forException(e);
+        }
     }
 
     public FirebaseFirestoreSettings getFirestoreSettings() {
