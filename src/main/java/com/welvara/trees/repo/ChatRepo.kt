@@ -78,6 +78,7 @@ class ChatRepo {
         // reruns after the first load.
         collection.orderBy("time",Query.Direction.DESCENDING).limit(pageSize.toLong()).addSnapshotListener { querySnapshot, firebaseFirestoreException ->
             if (firebaseFirestoreException != null) {
+                isFetching = false
                 return@addSnapshotListener
             }else{
                 if(querySnapshot != null && !querySnapshot.isEmpty){

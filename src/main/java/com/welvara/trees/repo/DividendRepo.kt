@@ -3,6 +3,9 @@ package com.welvara.trees.repo
 import android.app.Activity
 import android.content.Context
 import androidx.core.content.edit
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.ViewTreeLifecycleOwner
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.ListenerRegistration
@@ -20,8 +23,6 @@ import www.sanju.motiontoast.MotionToastStyle
 class DividendRepo {
 
     private val db = FirebaseFirestore.getInstance()
-    private var userListener: ListenerRegistration? = null  // Store the listener reference
-
 
     // Function to get the LockedBalance coins for a user
     fun getLockedCoins(
@@ -32,8 +33,8 @@ class DividendRepo {
         val db = FirebaseFirestore.getInstance()
         val userRef = db.collection("Users").document(userId)
 
-        // Add listener and store its reference
-        userListener = userRef.addSnapshotListener { snapshot, error ->
+        // Add listener; it is removed with the screen's view
+        val userListener = userRef.addSnapshotListener { snapshot, error ->
             if (error != null) {
 
                 return@addSnapshotListener
@@ -44,6 +45,7 @@ class DividendRepo {
                 binding.lockedCoin.text=user?.lockedBalance.toString()
             }
         }
+        removeWithView(binding, userListener)
     }
 
     fun getTotalEarnedTc(
@@ -54,8 +56,8 @@ class DividendRepo {
         val db = FirebaseFirestore.getInstance()
         val userRef = db.collection("Users").document(userId)
 
-        // Add listener and store its reference
-        userListener = userRef.addSnapshotListener { snapshot, error ->
+        // Add listener; it is removed with the screen's view
+        val userListener = userRef.addSnapshotListener { snapshot, error ->
             if (error != null) {
 
                 return@addSnapshotListener
@@ -66,6 +68,14 @@ class DividendRepo {
                 binding.totalEarnedTc.text=user?.earnedTc.toString()
             }
         }
+        removeWithView(binding, userListener)
+    }
+
+    // Removes the listener when the fragment's view that holds the binding is destroyed.
+    private fun removeWithView(binding: FragmentDividendBinding, listener: ListenerRegistration) {
+        ViewTreeLifecycleOwner.get(binding.root)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) listener.remove()
+        })
     }
 
 
@@ -91,32 +101,37 @@ class DividendRepo {
     fun lockBalance(userId: String, context: Context, callback: (Boolean) -> Unit) {
 
         CoroutineScope(Dispatchers.IO).launch {
-            db.collection("Users").document(userId).get().addOnSuccessListener { snapshot ->
-                if (!snapshot.exists()) return@addOnSuccessListener
+            val userRef = db.collection("Users").document(userId)
+            // Read, check and write in one transaction: a second lock (a double tap) finds the
+            // balance already locked.
+            db.runTransaction { transaction ->
+                val snapshot = transaction.get(userRef)
+                if (!snapshot.exists()) return@runTransaction null
 
                 val currentUser = snapshot.toObject(User::class.java)!!
+                if (currentUser.balance >= 2000 && currentUser.lockedBalance == 0) {
+                    val updateData = HashMap<String, Any>().apply {
+                        this["balance"] = 0
+                        this["lockedBalance"] = currentUser.balance
+                        this["stakeCounter"] = FieldValue.increment(1)
+                    }
+                    transaction.update(userRef, updateData)
+                }
+                currentUser
+            }.addOnSuccessListener { currentUser ->
+                if (currentUser == null) return@addOnSuccessListener
 
                 if (currentUser.balance >= 2000) {
                     if (currentUser.lockedBalance == 0) {
-                        val updateData = HashMap<String, Any>().apply {
-                            this["balance"] = 0
-                            this["lockedBalance"] = currentUser.balance
-                            this["stakeCounter"] = FieldValue.increment(1)
-                        }
-
-                        db.collection("Users").document(userId)
-                            .update(updateData)
-                            .addOnSuccessListener {
-                                createNewUserObject(userId, context)
-                                updateTime(userId, context)
-                                DummyMethods.showMotionToast(
-                                    context,
-                                    "Coins Locked!",
-                                    "Your Balance Updated.",
-                                    MotionToastStyle.SUCCESS
-                                )
-                                callback(true)
-                            }
+                        createNewUserObject(userId, context)
+                        updateTime(userId, context)
+                        DummyMethods.showMotionToast(
+                            context,
+                            "Coins Locked!",
+                            "Your Balance Updated.",
+                            MotionToastStyle.SUCCESS
+                        )
+                        callback(true)
                     } else {
                         DummyMethods.showMotionToast(
                             context,
@@ -144,9 +159,13 @@ class DividendRepo {
     fun getCollectedTcToBalance(userId: String,context: Context, earnedTc: Int, activity: Activity) {
 
         CoroutineScope(Dispatchers.IO).launch {
-            db.collection("Users").document(userId).get().addOnSuccessListener { snapshot ->
+            val userRef = db.collection("Users").document(userId)
+            // Read, check and write in one transaction: a second collect finds lockedBalance 0 and
+            // pays nothing, and no balance change made in between is overwritten.
+            db.runTransaction { transaction ->
+                val snapshot = transaction.get(userRef)
 
-                if (!snapshot.exists()) return@addOnSuccessListener
+                if (!snapshot.exists()) return@runTransaction false
                 val currentUser = snapshot.toObject(User::class.java)!!
 
                 if (currentUser.lockedBalance > 1) {
@@ -155,21 +174,23 @@ class DividendRepo {
                     updateData["balance"] = currentUser.balance + (currentUser.lockedBalance + earnedTc)
                     updateData["lockedBalance"] = 0
                     updateData["earnedTc"] = currentUser.earnedTc + earnedTc
-                    db.collection("Users")
-                        .document(userId).update(updateData).addOnSuccessListener {
-                            db.collection("UserDividends").document(userId)
-                                .update("dividendTime", 0)
-                            createNewUserObject(userId, context).apply {
-                                activity.runOnUiThread {
-                                    DummyMethods.showMotionToast(
-                                        context,
-                                        "Successfully Completed!",
-                                        "Your Balance Updated.",
-                                        MotionToastStyle.SUCCESS
-                                    )
-                                }
-                            }
+                    transaction.update(userRef, updateData)
+                }
+                currentUser.lockedBalance > 1
+            }.addOnSuccessListener { collected ->
+                if (collected) {
+                    db.collection("UserDividends").document(userId)
+                        .update("dividendTime", 0)
+                    createNewUserObject(userId, context).apply {
+                        activity.runOnUiThread {
+                            DummyMethods.showMotionToast(
+                                context,
+                                "Successfully Completed!",
+                                "Your Balance Updated.",
+                                MotionToastStyle.SUCCESS
+                            )
                         }
+                    }
                 }
 
             }.addOnFailureListener { }
@@ -181,12 +202,8 @@ class DividendRepo {
     private fun createNewUserObject(userId: String,context: Context): Job = CoroutineScope(Dispatchers.IO).launch {
 
         val userDocRef = db.collection("Users").document(userId)
-        userDocRef.addSnapshotListener { snapshot, error ->
-            if (error != null) {
-
-                return@addSnapshotListener
-            }
-
+        // One read, not a listener that would stay for good after each lock or collect.
+        userDocRef.get().addOnSuccessListener { snapshot ->
             if (snapshot != null && snapshot.exists()) {
                 val user = snapshot.toObject(User::class.java)
                 if (user != null) {

@@ -1,6 +1,7 @@
 package com.welvara.trees.repo
 
 import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
 import com.welvara.trees.model.User
 
@@ -14,8 +15,8 @@ internal class FarmBalanceListener(
             if (user != null) {
                 val updates = HashMap<String, Any>()
                 val total = egg * tc
-                updates["balance"] = user.balance + total
-                updates["farmTc"] = user.farmTc + total
+                updates["balance"] = FieldValue.increment(total.toLong())
+                updates["farmTc"] = FieldValue.increment(total.toLong())
                 FirebaseFirestore.getInstance().collection("Users").document(userId).update(updates)
                     .addOnSuccessListener(FarmSuccessCallback(onSuccess))
             }

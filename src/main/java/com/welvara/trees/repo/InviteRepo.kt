@@ -37,12 +37,21 @@ class InviteRepo {
                                                 for (document in result.documents) {
                                                     val user = document.toObject(User::class.java)
                                                     if (user != null && referralCode != myUser.referralCode) {
-                                                        sendCoinToSearchedUser(
-                                                            user.userId,
-                                                            myId,
-                                                            context,
-                                                            infoViewModel
-                                                        )
+                                                        // referralStatus is checked and set in one transaction, so a
+                                                        // second redeem of the code (a double submit) pays nothing.
+                                                        db.runTransaction { transaction ->
+                                                            val me = transaction.get(usersCollection.document(myId))
+                                                            val unused = me.toObject(User::class.java)?.referralStatus == 0
+                                                            if (unused) transaction.update(usersCollection.document(myId), "referralStatus", 1)
+                                                            unused
+                                                        }.addOnSuccessListener { unused ->
+                                                            if (unused) sendCoinToSearchedUser(
+                                                                user.userId,
+                                                                myId,
+                                                                context,
+                                                                infoViewModel
+                                                            )
+                                                        }
                                                     }
                                                 }
                                             }
@@ -118,8 +127,8 @@ class InviteRepo {
                     val updates = HashMap<String, Any>()
                     infoViewModel.getReferenceRevenue(context) { referralPrice ->
                         //3-مبلغ را واریز میکنم
-                        updates["referral"] = inviterUser.referral + referralPrice
-                        updates["balance"] = inviterUser.balance + referralPrice
+                        updates["referral"] = FieldValue.increment(referralPrice)
+                        updates["balance"] = FieldValue.increment(referralPrice)
 
                         usersCollection.document(searchedUserId).update(updates)
                             .addOnSuccessListener {

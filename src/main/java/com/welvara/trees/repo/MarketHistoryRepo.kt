@@ -40,8 +40,8 @@ class MarketHistoryRepo {
 
         query.get()
             .addOnSuccessListener { result ->
+                list.clear()
                 if (!result.isEmpty) {
-                    list.clear()
                     for (document in result.documents) {
                         val item = document.toObject(Product::class.java)
                         if (item != null) {
@@ -51,8 +51,8 @@ class MarketHistoryRepo {
                         }
                     }
                     lastVisible = result.documents[result.size() - 1]
-                    _listState.value = list.toList()
                 }
+                _listState.value = list.toList()
                 isFetching = false
             }
             .addOnFailureListener {

@@ -162,14 +162,14 @@ class MyMarketHistoryRepo {
 
                     val previousSize = list.size
 
-                    // 僅加入尚未存在的新資料（比對 buyTime）
+                    // 僅加入尚未存在的新資料（比對 sellTime）
                     val filteredSellerItems = ArrayList<Product>()
                     for (item in newSellerItems) {
                         var isDuplicate = false
                         for (existingItem in list) {
-                            // Items count as the same when their buyTime values are equal, so two
-                            // different products with the same buyTime keep only the first.
-                            if (existingItem.buyTime == item.buyTime) {
+                            // Items count as the same when their sellTime, the Market document's
+                            // id, is equal; products that only share a buyTime are both kept.
+                            if (existingItem.sellTime == item.sellTime) {
                                 isDuplicate = true
                                 break
                             }
@@ -186,10 +186,10 @@ class MyMarketHistoryRepo {
                     val filteredBuyerItems = ArrayList<Product>()
                     for (item in newBuyerItems) {
                         var isDuplicate = false
-                        // The list already holds this page's seller items, so a buyer item with
-                        // the same buyTime as one of them is dropped too.
+                        // The list already holds this page's seller items, so a buyer item that
+                        // is one of them is dropped too.
                         for (existingItem in list) {
-                            if (existingItem.buyTime == item.buyTime) {
+                            if (existingItem.sellTime == item.sellTime) {
                                 isDuplicate = true
                                 break
                             }

@@ -260,8 +260,8 @@ class UserRepo {
 
     internal fun createNewUserObject(userId: String, context: Context): Job =
         CoroutineScope(Dispatchers.IO).launch {
-            db.collection("Users").document(userId).addSnapshotListener { snapshot, e ->
-                if (e != null) return@addSnapshotListener
+            // One read, not a listener that would stay for good after each payout.
+            db.collection("Users").document(userId).get().addOnSuccessListener { snapshot ->
                 if (snapshot != null && snapshot.exists()) {
                     val user = snapshot.toObject(User::class.java)
                     if (user != null) {

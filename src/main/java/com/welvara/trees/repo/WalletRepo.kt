@@ -29,11 +29,20 @@ class WalletRepo() {
                                         infoViewModel.getMinimumWithdraw(context) { min ->
                                             if (user.balance >= min!!) {
                                                 val time = System.currentTimeMillis().toString()
-                                                val withdraw = Withdraw(userId, time, user.balance, type, 0, user.startedCounter, address)
-                                                db.collection("Withdraws").document(userId).collection("Withdraws").document(time).set(withdraw)
-                                                        .addOnSuccessListener {
-                                                            createPending(userId, user, context, time)
-                                                        }
+                                                val userRef = db.collection("Users").document(userId)
+                                                // The request is written and the balance taken in one transaction with
+                                                // the check, so a second request (a double tap) finds it below the
+                                                // minimum, and balance added since the read above is not lost.
+                                                db.runTransaction { transaction ->
+                                                    val now = transaction.get(userRef).toObject(User::class.java)
+                                                    if (now == null || now.balance < min) return@runTransaction null
+                                                    val withdraw = Withdraw(userId, time, now.balance, type, 0, now.startedCounter, address)
+                                                    transaction.set(db.collection("Withdraws").document(userId).collection("Withdraws").document(time), withdraw)
+                                                    transaction.update(userRef, "balance", 0)
+                                                    now
+                                                }.addOnSuccessListener { now ->
+                                                    if (now != null) createPending(userId, now, context, time)
+                                                }
                                             } else {
                                                 DummyMethods.showMotionToast(context, "Insufficient Balance!", "Minimum: $min", MotionToastStyle.ERROR)
                                             }
@@ -80,7 +89,8 @@ class WalletRepo() {
                 }
     }
 
-    // Resets balance and counter on the server, keeping the previous counter locally.
+    // Resets the counter on the server (the balance was taken with the request), keeping the
+    // previous counter locally.
     private fun lostBalance(userId: String, context: Context) {
         db.collection("Users").document(userId).get()
                 .addOnSuccessListener {
@@ -89,7 +99,6 @@ class WalletRepo() {
                         val prefs = FastPrefs(context)
                         prefs.setLong("startedCounter", user!!.startedCounter)
                         val map: HashMap<String, Any> = HashMap()
-                        map["balance"] = 0
                         map["startedCounter"] = 0
 
                         db.collection("Users").document(userId).update(map)
@@ -106,8 +115,9 @@ class WalletRepo() {
 
     // Keeps a JSON copy of the user document in local preferences.
     private fun createNewUserObject(userId: String, context: Context) = CoroutineScope(Dispatchers.IO).launch {
-        db.collection("Users").document(userId).addSnapshotListener { value, error ->
-            if (error == null && value != null && value.exists()) {
+        // One read, not a listener that would stay for good after each withdraw.
+        db.collection("Users").document(userId).get().addOnSuccessListener { value ->
+            if (value != null && value.exists()) {
                 val user = value.toObject(User::class.java)
                 if (user != null) {
                     val prefs = FastPrefs(context)

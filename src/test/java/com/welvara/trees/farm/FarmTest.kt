@@ -15,9 +15,11 @@ import com.welvara.trees.activities.FarmHistoryActivity
 import com.welvara.trees.activities.FarmSellActivity
 import com.welvara.trees.model.Farm
 import com.welvara.trees.model.User
+import com.welvara.trees.repo.runFarmBalanceUpdate
 import com.welvara.trees.util.FarmReminder
 import java.time.LocalDate
 import java.time.ZoneId
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -227,6 +229,17 @@ class FarmTest : AppTest() {
         assertEquals(0, serverFarm(uid)!!.egg)
         assertEquals(250, serverFarm(uid)!!.totalEggsSold)
         assertEquals("0", screen.findViewById<TextView>(R.id.egg)!!.text.toString())
+    }
+
+    @Test
+    fun twoEggSalesAtOnceAreBothPaid() {
+        val uid = signIn()
+        putUser(User(userId = uid, balance = 1000, farmTc = 500))
+        runBlocking { repeat(2) { runFarmBalanceUpdate(uid, 150, 100) {} } }
+        idle()
+        val user = db.collection("Users").document(uid).get().result.toObject(User::class.java)!!
+        assertEquals(1000 + 2 * 150 * 100, user.balance)
+        assertEquals(500 + 2 * 150 * 100, user.farmTc)
     }
 
     @Test

@@ -186,6 +186,23 @@ class WalletTest : FragsTest() {
         assertEquals(9999L, num("Users/$uid", "balance"))
     }
 
+    // J33: a double tap on Confirm withdraws the balance once
+    @Test
+    fun doubleTapOnConfirmWithdrawsOnce() {
+        startApp(User(accountType = 1, balance = 15000, totalWithdrawn = 1000))
+        openTransfer()
+        view<EditText>(R.id.walletEt).setText(address)
+        view<View>(R.id.withdrawBtn).performClick()
+        val confirm = (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
+        repeat(2) { confirm.performClick() }
+
+        waitUntil("toast") { ShadowToast.getTextOfLatestToast() == "Successfully Completed!" }
+        settle()
+        assertEquals(1, withdraws().size)
+        assertEquals(16000L, num("Users/$uid", "totalWithdrawn"))
+        assertEquals(0L, num("Users/$uid", "balance"))
+    }
+
     // J33: a withdrawal: request written, pending mark, balance moved to totalWithdrawn, counter reset
     @Test
     fun withdrawalRequestSucceeds() {

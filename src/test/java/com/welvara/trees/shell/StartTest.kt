@@ -15,6 +15,8 @@ import com.welvara.trees.activities.MainActivity
 import com.welvara.trees.activities.OpeningActivity
 import com.welvara.trees.activities.StartActivity
 import com.welvara.trees.model.User
+import com.welvara.trees.repo.InviteRepo
+import com.welvara.trees.viewmodel.InfoViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -198,6 +200,33 @@ class StartTest : ScreenTest() {
         openInvite("BOBCODE1")
         assertEquals(150, doc("Users/bob").toObject(User::class.java)!!.balance)
         assertEquals(60, doc("Users/$uid").toObject(User::class.java)!!.balance)
+    }
+
+    @Test
+    fun j8CodeSubmittedTwiceAtOnceIsPaidOnce() {
+        db.collection("Users").document("bob").set(User(username = "Bob", email = "bob@example.com", balance = 100,
+            referralCode = "BOBCODE1", userId = "bob"))
+        val uid = signIn()
+        putUser(user(uid, balance = 10))
+        repeat(2) { InviteRepo().getUserByReferralCode("BOBCODE1", uid, app, InfoViewModel(app)) }
+        settle(2000)
+        val bob = doc("Users/bob").toObject(User::class.java)!!
+        assertEquals(150, bob.balance)
+        assertEquals(1, bob.referralUsers)
+        assertEquals(60, doc("Users/$uid").toObject(User::class.java)!!.balance)
+    }
+
+    @Test
+    fun j8TwoInviteesAtOnceAreBothPaidToTheInviter() {
+        db.collection("Users").document("bob").set(User(username = "Bob", email = "bob@example.com", balance = 100,
+            referralCode = "BOBCODE1", userId = "bob"))
+        for (id in listOf("amy", "cid")) db.collection("Users").document(id).set(user(id).copy(referralCode = id.uppercase()))
+        for (id in listOf("amy", "cid")) InviteRepo().getUserByReferralCode("BOBCODE1", id, app, InfoViewModel(app))
+        settle(2000)
+        val bob = doc("Users/bob").toObject(User::class.java)!!
+        assertEquals(200, bob.balance)
+        assertEquals(100, bob.referral)
+        assertEquals(2, bob.referralUsers)
     }
 
     @Test

@@ -111,6 +111,36 @@ class DividendTest : ScreenTest() {
     }
 
     @Test
+    fun j49DoubleTapLocksOnce() {
+        val start = openStaking(0.02, null) { user(it, accountType = 1, balance = 2500) }
+        repeat(2) { start.findViewById<View>(R.id.lockCoins).performClick() }
+        ShadowDialog.getShownDialogs().takeLast(2).forEach { clickText(it.window!!.decorView, "Yes") }
+        settle()
+        val uid = com.google.firebase.auth.FirebaseAuth.getInstance().currentUser!!.uid
+        val stored = doc("Users/$uid").toObject(User::class.java)!!
+        assertEquals(0, stored.balance)
+        assertEquals(2500, stored.lockedBalance)
+        assertEquals(1, stored.stakeCounter)
+    }
+
+    @Test
+    fun j48LeavingStakingStopsItsListeners() {
+        val start = openStaking(0.02, System.currentTimeMillis() - 5 * day) {
+            user(it, accountType = 1).copy(lockedBalance = 3000, earnedTc = 120)
+        }
+        val locked = start.findViewById<TextView>(R.id.lockedCoin)
+        val earned = start.findViewById<TextView>(R.id.totalEarnedTc)
+        start.onBackPressed()
+        settle()
+        assertFalse(start.shown() is DividendFragment)
+        val uid = com.google.firebase.auth.FirebaseAuth.getInstance().currentUser!!.uid
+        db.collection("Users").document(uid).update(mapOf("lockedBalance" to 0, "earnedTc" to 420))
+        settle()
+        assertEquals("3000", locked.text.toString())
+        assertEquals("120", earned.text.toString())
+    }
+
+    @Test
     fun j50MaturedStakeIsCollectedOnOpen() {
         val start = openStaking(0.1, System.currentTimeMillis() - 31 * day) {
             user(it, accountType = 1, balance = 100).copy(lockedBalance = 3000, earnedTc = 20)
