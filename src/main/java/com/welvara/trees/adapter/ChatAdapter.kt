@@ -2,9 +2,13 @@ package com.welvara.trees.adapter
 
 import android.app.AlertDialog
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.ViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.google.firebase.auth.FirebaseUser
@@ -33,7 +37,15 @@ class ChatAdapter(
     RecyclerView.Adapter<ChatAdapter.MyHolder>() {
 
     class MyHolder(val binding: ChatItemBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        // The like listener of the chat the row shows, stopped when the row shows another chat or
+        // the list's screen is destroyed.
+        var likeRepo: ChatLikeRepo? = null
+        // The chat the row shows, so that an author arriving late for an earlier chat is ignored.
+        var chatId = ""
+        // The layout's own message background, put back before each author's styling.
+        val messageBg: Drawable? = binding.messageLay.background
+    }
 
     private var user: User? = null
     private var prefs: FastPrefs? = null
@@ -42,7 +54,11 @@ class ChatAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyHolder {
         val view =
             ChatItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return MyHolder(view)
+        val holder = MyHolder(view)
+        ViewTreeLifecycleOwner.get(parent)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) holder.likeRepo?.stopListening()
+        })
+        return holder
     }
 
     override fun onBindViewHolder(holder: MyHolder, position: Int) {
@@ -73,10 +89,17 @@ class ChatAdapter(
             }
         )
         // The icon updates only after listening starts, so the listener must be attached before
-        // this call.
+        // this call. The row's earlier chat stops changing the icon.
+        holder.likeRepo?.stopListening()
+        holder.likeRepo = likeRepo
         likeRepo.startListening()
 
-        // Row styling and the username arrive asynchronously through the view model callback.
+        // Row styling and the username arrive asynchronously through the view model callback;
+        // until then a recycled row drops the earlier author's name and style.
+        holder.chatId = chat.chatId
+        holder.binding.username.text = ""
+        holder.binding.messageLay.background = holder.messageBg
+        holder.binding.typeBorder.background = null
         getUserData(holder, chat)
 
         holder.binding.message.setOnClickListener {
@@ -137,11 +160,12 @@ class ChatAdapter(
 
     /**
      * An admin email takes precedence over accountType. Types 3 and 4 share the gold style. Type 0
-     * and any other value set nothing, not even the username.
+     * and any other value set nothing, not even the username, so the row keeps the plain look set
+     * at bind. An author arriving after the row was bound to another chat is ignored.
      */
     private fun getUserData(holder: MyHolder, chat: Chat) {
         chatViewModel.getUserForAdapter(context, chat.userId, callback = { user ->
-            if(user != null) {
+            if(user != null && holder.chatId == chat.chatId) {
                 Glide.with(context).load(user.imageUrl).into(holder.binding.userImage)
                 if(adminMails.contains(user.email)) {
                     holder.binding.messageLay.setBackgroundResource(R.drawable.admin_chat_bg)

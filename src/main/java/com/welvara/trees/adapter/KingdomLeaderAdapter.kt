@@ -107,13 +107,15 @@ class KingdomLeaderAdapter(private val leaderList: ArrayList<Kingdom>, private v
     }
 
     /**
-     * Only these three flag keys set an image. Any other value leaves the flag view as it was.
+     * Only these three flag keys set an image. Any other value clears the flag view, so a recycled
+     * row shows no earlier kingdom's flag.
      */
     private fun setFlag(kingdom: Kingdom, holder: MyHolder) {
         when (kingdom.flag) {
             "yellowFlag" -> holder.binding.flagImage.setImageResource(R.drawable.flag_yellow)
             "blueFlag" -> holder.binding.flagImage.setImageResource(R.drawable.flag_blue)
             "greenFlag" -> holder.binding.flagImage.setImageResource(R.drawable.flag_green)
+            else -> holder.binding.flagImage.setImageDrawable(null)
         }
     }
 

@@ -46,6 +46,11 @@ class NotificationsAdapter(
         }
 
         val message = notification.contents?.get("en")
+        // Cleared so that a recycled row shows no earlier message, nor expands an earlier one on
+        // a tap.
+        holder.binding.message.text = ""
+        holder.binding.message.setOnClickListener(null)
+        holder.binding.message.isClickable = false
         if (message != null) {
             // A message of 200 characters or more is cut to its first 200 characters with "Read
             // More...". Tapping the message then restores the full text.

@@ -2,6 +2,7 @@ package com.welvara.trees.repo
 
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 
 class ChatLikeRepo(chatId: String, userId: String, private val listener: LikeStatusListener) {
     private val likesCollection = FirebaseFirestore.getInstance().collection("ChatLikes")
@@ -17,8 +18,11 @@ class ChatLikeRepo(chatId: String, userId: String, private val listener: LikeSta
         fun onLikeStatusChanged(liked: Boolean)
     }
 
+    // Kept so that stopListening can remove the listener.
+    private var registration: ListenerRegistration? = null
+
     fun startListening() {
-        userLikeDocument.addSnapshotListener { snapshot, e ->
+        registration = userLikeDocument.addSnapshotListener { snapshot, e ->
             if (e != null) {
                 println("Beğeni durumu dinlenirken bir hata oluştu: $e")
                 return@addSnapshotListener
@@ -28,6 +32,10 @@ class ChatLikeRepo(chatId: String, userId: String, private val listener: LikeSta
             val isLiked = snapshot?.get("liked") as? Boolean
             listener.onLikeStatusChanged(isLiked ?: false)
         }
+    }
+
+    fun stopListening() {
+        registration?.remove()
     }
 
     fun toggleLike(chatId: String) {

@@ -154,6 +154,70 @@ class ChatTest : FragsTest() {
         }
     }
 
+    /** The rows the list shows now, as (message, row). */
+    private fun shownRows(): List<Pair<String, View>> {
+        val list = view<RecyclerView>(R.id.recyclerView)
+        return (0 until list.childCount).map { text(list.getChildAt(it), R.id.message) to list.getChildAt(it) }
+    }
+
+    /** Opens chat and scrolls up until the older page is in too: 20 messages, more rows than the screen holds. */
+    private fun openLongChat() {
+        openChat()
+        waitUntil("newest page") { count() == 10 }
+        view<RecyclerView>(R.id.recyclerView).scrollBy(0, -100000)
+        waitUntil("older page") { count() == 20 }
+    }
+
+    // J40: scrolling up reuses rows of newer messages; each heart then follows only its own message
+    @Test
+    fun reusedRowsFollowOnlyTheirOwnLike() {
+        author("gold", "Gold Gus", 3)
+        for (n in 1..20) chat("m$n", "gold", "message $n", 21.0 - n)
+        openLongChat()
+        row(0)
+        val shown = shownRows().map { it.first }
+        // the user likes, on another device, the messages scrolled out of view
+        for (n in 1..20) if ("message $n" !in shown) {
+            db.collection("ChatLikes").document("m$n").collection("Users").document(uid).set(mapOf("liked" to true))
+        }
+        settle()
+        for ((message, row) in shownRows()) {
+            assertEquals(message, R.drawable.baseline_favorite_border_24, image(row.findViewById(R.id.likeBtn)))
+        }
+    }
+
+    // J40: leaving the chat stops its rows' like listeners
+    @Test
+    fun leavingChatStopsTheLikeListeners() {
+        author("gold", "Gold Gus", 3)
+        chat("c1", "gold", "like me", 1.0)
+        openChat()
+        waitUntil("row") { messages() == listOf("like me") }
+        val heart = row("like me").findViewById<ImageView>(R.id.likeBtn)
+        waitUntil("empty heart") { image(heart) == R.drawable.baseline_favorite_border_24 }
+
+        bottomNav(R.id.navWallet)
+        db.collection("ChatLikes").document("c1").collection("Users").document(uid).set(mapOf("liked" to true))
+        settle()
+        assertEquals(R.drawable.baseline_favorite_border_24, image(heart))
+    }
+
+    // J38: scrolling down reuses rows of a gold author's messages for a free author's: no gold name or border stays
+    @Test
+    fun reusedRowsDropTheEarlierAuthorsStyle() {
+        author("gold", "Gold Gus", 3)
+        author("free", "Free Fay", 0)
+        for (n in 1..20) chat("m$n", if (n % 2 == 0) "free" else "gold", "message $n", 21.0 - n)
+        openLongChat()
+        waitUntil("gold name at the top") { text(row(0), R.id.username) == "Gold Gus" }
+
+        val shown = rows { Triple(text(it, R.id.message), text(it, R.id.username), background(it.findViewById(R.id.typeBorder))) }
+        for ((message, name, border) in shown.filterIndexed { i, _ -> i % 2 == 1 }) {
+            assertEquals(message, "", name)
+            assertEquals(message, 0, border)
+        }
+    }
+
     // J41: a tap copies the message; a non-admin's long-press offers no delete
     @Test
     fun copyByTapAndNoDeleteForUsers() {
