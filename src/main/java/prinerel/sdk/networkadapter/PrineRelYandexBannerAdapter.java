@@ -259,7 +259,7 @@ public class PrineRelYandexBannerAdapter extends PrineRelBannerInterface impleme
                 e.printStackTrace();
                 PrineRelLog.e("YANDEX native view has an exception..!");
                 try {
-                    views.removeView(newView);
+                    views.removeView(nativeAdView);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -288,7 +288,7 @@ public class PrineRelYandexBannerAdapter extends PrineRelBannerInterface impleme
                 e.printStackTrace();
                 PrineRelLog.e("YANDEX native view has an exception..!");
                 try {
-                    views.removeView(newView);
+                    views.removeView(nativeAdView);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -296,7 +296,7 @@ public class PrineRelYandexBannerAdapter extends PrineRelBannerInterface impleme
             }
         }
 
-        views.removeView(newView);
+        views.removeView(nativeAdView);
 
         newView.setVisibility(View.VISIBLE);
 
