@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.welvara.trees.R
 import com.welvara.trees.adapter.SellAdapter
 import com.welvara.trees.controller.DummyMethods
@@ -37,6 +38,7 @@ class BarrackActivity : AppCompatActivity() {
     private val selectedItems: MutableMap<Int, MutableList<Inventory>> = mutableMapOf()
     private val networkChangeListener = NetworkChangeListener()
     private var selectedCharacter: String = ""
+    private var forestListener: ListenerRegistration? = null
 
     private val pickButtons by lazy {
         listOf(binding.pickOneStar, binding.pickTwoStar, binding.pickThreeStar, binding.pickFourStar)
@@ -100,7 +102,7 @@ class BarrackActivity : AppCompatActivity() {
             }
 
             val isValid = requiredStars.isEmpty() || requiredStars.all { (star, count) ->
-                selectedItems[star]?.sumOf { it.quantity }?.let { it >= count } == true
+                selectedItems[star]?.count { it.item.name.isNotEmpty() }?.let { it >= count } == true
             }
             Log.d("LEVEL_UP", "RequiredStars: $requiredStars, isValid: $isValid, isClicked: $isClicked")
             if (selectedCharacter.isNotEmpty() && isValid && !isClicked) {
@@ -113,6 +115,7 @@ class BarrackActivity : AppCompatActivity() {
 
     private fun setupStarButtonsForLevel(level: Int) {
     currentStarTargets.clear()
+    selectedItems.clear()   // the buttons below show empty slots for the new character
     binding.pickStarsLay.visibility = View.VISIBLE
 
     val starsRequired = when (level) {
@@ -169,7 +172,7 @@ class BarrackActivity : AppCompatActivity() {
 
     private fun getForest() {
         val forestRef = db.collection("Forest")
-        forestRef.document(firebaseUser!!.uid)
+        forestListener = forestRef.document(firebaseUser!!.uid)
             .addSnapshotListener { documentSnapshot, e ->
                 if (e != null) return@addSnapshotListener
                 if (documentSnapshot != null && documentSnapshot.exists()) {
@@ -242,7 +245,11 @@ class BarrackActivity : AppCompatActivity() {
                         "Wizard" -> it.wizard.level
                         else -> return@addOnSuccessListener
                     }
-                    if (level >= 50) return@addOnSuccessListener
+                    if (level >= 50) {
+                        isClicked = false
+                        DummyMethods.showMotionToast(this, "Max level reached.", "", MotionToastStyle.INFO)
+                        return@addOnSuccessListener
+                    }
                     val newLevel = level + 1
 
                     val fieldPath = when (selectedCharacter) {
@@ -257,6 +264,10 @@ class BarrackActivity : AppCompatActivity() {
                             performLevelUp()
                             DummyMethods.showMotionToast(this,"Level Up Successful!","",MotionToastStyle.SUCCESS)
                             isClicked = false
+                        }
+                        .addOnFailureListener {
+                            isClicked = false
+                            DummyMethods.showMotionToast(this, "Error", "", MotionToastStyle.ERROR)
                         }
                 }
             } else {
@@ -412,5 +423,10 @@ class BarrackActivity : AppCompatActivity() {
     override fun onStop() {
         unregisterReceiver(networkChangeListener)
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        forestListener?.remove()
+        super.onDestroy()
     }
 }

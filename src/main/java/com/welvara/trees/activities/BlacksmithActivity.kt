@@ -40,6 +40,7 @@ class BlacksmithActivity : AppCompatActivity() {
     private val selectedTwoStarItems = ArrayList<Inventory>()
     private val selectedThreeStarItems = ArrayList<Inventory>()
     private val selectedFourStarItems = ArrayList<Inventory>()
+    private val slotItems = mutableMapOf<Pair<Int, Int>, Inventory>()   // (star, button) to the item it shows
 
     private val fiveStarItems = arrayOf(
         Item("Devil's Eye", R.drawable.item21, "The eye of the Evil king of the forbidden kingdom.", 5),
@@ -110,7 +111,7 @@ class BlacksmithActivity : AppCompatActivity() {
         return oneStarCount + twoStarCount + threeStarCount + fourStarCount
     }
 
-    private fun handleItemBurning(balance: Int) {
+    private fun handleItemBurning() {
         val db = FirebaseFirestore.getInstance()
 
         for (item in selectedItems) {
@@ -133,7 +134,7 @@ class BlacksmithActivity : AppCompatActivity() {
         }
 
         val userRef = db.collection("Users").document(firebaseUser!!.uid)
-        userRef.update("balance", (balance - 5000)).addOnSuccessListener {
+        userRef.update("balance", FieldValue.increment(-5000L)).addOnSuccessListener {
             addRandomFiveStarItemToInventory()
             resetSelections()
         }
@@ -145,6 +146,7 @@ class BlacksmithActivity : AppCompatActivity() {
         selectedTwoStarItems.clear()
         selectedThreeStarItems.clear()
         selectedFourStarItems.clear()
+        slotItems.clear()
     }
 
     private fun showWonDialog(item: Item) {
@@ -183,7 +185,7 @@ class BlacksmithActivity : AppCompatActivity() {
                         if (allItemsSelected() && !isBurned) {
                             isBurned = true
                             dialog.dismiss()
-                            handleItemBurning(balance)
+                            handleItemBurning()
                         } else {
                             DummyMethods.showMotionToast(
                                 this,
@@ -273,6 +275,11 @@ class BlacksmithActivity : AppCompatActivity() {
     }
 
     fun updateStarButtonImage(star: Int, button: Int, item: Inventory) {
+        // A slot tapped again swaps its item: the one it held leaves the selections
+        slotItems.put(star to button, item)?.let { old ->
+            listOf(selectedOneStarItems, selectedTwoStarItems, selectedThreeStarItems, selectedFourStarItems)[star - 1].remove(old)
+            selectedItems.remove(old)
+        }
         when (star) {
             1 -> {
                 when (button) {

@@ -112,6 +112,68 @@ class ForestTest : AppTest() {
 
         assertEquals(50, forest(uid).archer.level)
         assertEquals(mapOf("Dark Crow" to 2, "Fire Gem" to 1), quantities(uid))
+        assertEquals("Max level reached.", ShadowToast.getTextOfLatestToast())
+
+        give(uid, "Clover of Luck", 1)   // the button still works for another character
+        chooseCharacter(screen, 2)   // Wizard, level 1: one 1-star item
+        pick(screen, R.id.pickOneStar, "Clover of Luck")
+        screen.findViewById<View>(R.id.levelUpBtn).performClick()
+        idle()
+        assertEquals(2, forest(uid).wizard.level)
+        assertEquals(mapOf("Dark Crow" to 2, "Fire Gem" to 1), quantities(uid))
+    }
+
+    // J78: each slot needs its own item; one item of a stock of two fills one slot
+    @Test
+    fun aLevelUpNeedsEverySlotFilled() {
+        val uid = signIn()
+        db.collection("Forest").document(uid).set(Forest(1, Archer(1), Wizard(21), Rifler(1), uid))
+        give(uid, "Clover of Luck", 1)
+        give(uid, "Dark Crow", 2)
+        val screen = Robolectric.buildActivity(BarrackActivity::class.java).setup().get()
+        idle()
+
+        chooseCharacter(screen, 2)   // Wizard, level 21: a 1-star and two 2-star items
+        pick(screen, R.id.pickOneStar, "Clover of Luck")
+        pick(screen, R.id.pickTwoStar, "Dark Crow")   // the second 2-star slot stays empty
+        screen.findViewById<View>(R.id.levelUpBtn).performClick()
+        idle()
+
+        assertEquals(21, forest(uid).wizard.level)
+        assertEquals(mapOf("Clover of Luck" to 1, "Dark Crow" to 2), quantities(uid))
+    }
+
+    // J78: items picked for one character do not count for the next one chosen
+    @Test
+    fun choosingAnotherCharacterEmptiesTheSlots() {
+        val uid = signIn()
+        db.collection("Forest").document(uid).set(Forest(1, Archer(3), Wizard(1), Rifler(1), uid))
+        give(uid, "Clover of Luck", 1)
+        val screen = Robolectric.buildActivity(BarrackActivity::class.java).setup().get()
+        idle()
+
+        chooseCharacter(screen, 0)   // Rifler
+        pick(screen, R.id.pickOneStar, "Clover of Luck")
+        chooseCharacter(screen, 1)   // Archer: its slot shows empty
+        screen.findViewById<View>(R.id.levelUpBtn).performClick()
+        idle()
+
+        assertEquals(3, forest(uid).archer.level)
+        assertEquals(mapOf("Clover of Luck" to 1), quantities(uid))
+    }
+
+    // J78: a closed barrack no longer follows the server
+    @Test
+    fun aClosedBarrackStopsFollowingTheForest() {
+        val uid = signIn()
+        db.collection("Forest").document(uid).set(Forest(1, Archer(1), Wizard(1), Rifler(4), uid))
+        val controller = Robolectric.buildActivity(BarrackActivity::class.java).setup()
+        idle()
+        controller.pause().stop().destroy()
+
+        db.collection("Forest").document(uid).update("rifler.level", 5)
+        idle()
+        assertEquals("LVL 4\n20 HIT", controller.get().window.decorView.text(R.id.riflerLvlText))
     }
 
     // J79
@@ -155,6 +217,28 @@ class ForestTest : AppTest() {
         assertEquals(1000, db.collection("Users").document(uid).get().result.toObject(User::class.java)!!.balance)
         assertEquals(1L, db.collection("Kingdoms").document(uid).get().result.getLong("production5Star"))
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    // J79: a slot tapped again takes the new item in place of the one it held
+    @Test
+    fun aSlotPickedAgainHoldsOneItem() {
+        val uid = signIn()
+        putUser(User(userId = uid, balance = 6000))
+        db.collection("Kingdoms").document(uid).set(Kingdom(uid, "Oakheart"))
+        listOf("Clover of Luck", "Fruit of Paradise", "Dark Crow", "Dark Elixir", "Fire Gem", "Golden Ring")
+            .forEach { give(uid, it, 1) }
+        val screen = Robolectric.buildActivity(BlacksmithActivity::class.java).setup().get()
+        idle()
+
+        pick(screen, R.id.pickOneStar, "Clover of Luck")
+        pick(screen, R.id.pickOneStar, "Fruit of Paradise")   // the same slot again; the second 1-star slot stays empty
+        pick(screen, R.id.pickTwoStar, "Dark Crow")
+        pick(screen, R.id.pickTwoStar2, "Dark Elixir")
+        pick(screen, R.id.pickThreeStar, "Fire Gem")
+        pick(screen, R.id.pickFourStar, "Golden Ring")
+        screen.findViewById<View>(R.id.burnBtn).performClick()
+
+        assertEquals("Please select 6 items.", ShadowToast.getTextOfLatestToast())
     }
 
     // J80
