@@ -50,17 +50,17 @@ import kotlinx.coroutines.withContext
         }
         when {
 
-            dayDifference >= 1 && dayDifference2 < standardLife && farm.chicken == "tavukstandart" -> {
+            dayDifference >= 1 && dayDifference2 < standardLife && farm.chicken == "tavukstandart" -> withContext(Dispatchers.Main) {
                 binding.updatedText.text = "+${5 * dayDifference} EGG"
                 binding.collectEggs.backgroundTintList = ColorStateList.valueOf(resources.getColor(R.color.activeGreen))
             }
 
-            dayDifference >= 1 && dayDifference2 < premiumLife && farm.chicken == "tavukpremium" -> {
+            dayDifference >= 1 && dayDifference2 < premiumLife && farm.chicken == "tavukpremium" -> withContext(Dispatchers.Main) {
                 binding.updatedText.text = "+${15 * dayDifference} EGG"
                 binding.collectEggs.backgroundTintList = ColorStateList.valueOf(resources.getColor(R.color.activeGreen))
             }
 
-            dayDifference >= 1 && dayDifference2 < diaLife && farm.chicken=="diamond_chicken" -> {
+            dayDifference >= 1 && dayDifference2 < diaLife && farm.chicken=="diamond_chicken" -> withContext(Dispatchers.Main) {
                 binding.updatedText.text = "+${20*dayDifference} EGG"
                 binding.collectEggs.backgroundTintList = ColorStateList.valueOf(resources.getColor(R.color.activeGreen))
             }

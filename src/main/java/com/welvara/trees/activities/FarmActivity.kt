@@ -27,6 +27,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.welvara.trees.R
 import com.welvara.trees.controller.DummyMethods
 import com.welvara.trees.databinding.ActivityFarmBinding
@@ -61,6 +62,7 @@ class FarmActivity : AppCompatActivity() {
     var premiumLife = 90
     var diaLife = 180
     private val networkChangeListener = NetworkChangeListener()
+    private var farmListener: ListenerRegistration? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -364,8 +366,9 @@ class FarmActivity : AppCompatActivity() {
         val collection = db.collection("Farm")
         val docRef = collection.document(firebaseUser.uid)
 
-        docRef.addSnapshotListener { snapshot, e ->
+        farmListener = docRef.addSnapshotListener { snapshot, e ->
             if (e != null) {
+                pd.dismiss()
                 return@addSnapshotListener
             }
 
@@ -524,6 +527,11 @@ class FarmActivity : AppCompatActivity() {
     override fun onStop() {
         unregisterReceiver(networkChangeListener)
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        farmListener?.remove()
+        super.onDestroy()
     }
 
 }

@@ -15,6 +15,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.welvara.trees.R
 import com.welvara.trees.controller.DummyMethods
 import com.welvara.trees.databinding.ActivityFarmSellBinding
@@ -38,6 +39,7 @@ class FarmSellActivity : AppCompatActivity() {
 
     // Receiver registered for connectivity changes while the activity is started
     private val networkChangeListener = NetworkChangeListener()
+    private var farmListener: ListenerRegistration? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -147,37 +149,33 @@ class FarmSellActivity : AppCompatActivity() {
     private fun sellEggs(dialog: Dialog, farm: Farm) {
         infoViewModel.getPriceOfEgg(this@FarmSellActivity) { priceOfEgg ->
 
-            userViewModel.updateBalanceForFarm(this@FarmSellActivity, firebaseUser.uid, farm.egg, priceOfEgg.toInt()) {
-                val updateTotalEggsSold = hashMapOf<String, Any>()
-                val updateEggs = hashMapOf("egg" to 0)
+            // The eggs leave the farm in one write with the sold total, and only then are they paid:
+            // a failed write pays nothing, and paid eggs cannot be sold again
+            val updateEggs = hashMapOf<String, Any>("egg" to 0)
+            updateEggs["totalEggsSold"] = farm.totalEggsSold + farm.egg
+            FirebaseFirestore.getInstance().collection("Farm").document(firebaseUser.uid)
+                .update(updateEggs)
+                .addOnSuccessListener {
 
-                updateTotalEggsSold["totalEggsSold"] = farm.totalEggsSold + farm.egg
-                FirebaseFirestore.getInstance().collection("Farm").document(firebaseUser.uid)
-                    .update(updateTotalEggsSold).addOnSuccessListener {
-
-                        FirebaseFirestore.getInstance().collection("Farm").document(firebaseUser.uid)
-                            .update(updateEggs as Map<String, Any>)
-                            .addOnSuccessListener {
-                                DummyMethods.showMotionToast(
-                                    this@FarmSellActivity,
-                                    getString(R.string.balance_updated),
-                                    "",
-                                    MotionToastStyle.SUCCESS
-                                )
-                                dialog.dismiss()
-
-                            }.addOnFailureListener {
-                                DummyMethods.showMotionToast(
-                                    this@FarmSellActivity,
-                                    "Error",
-                                    "",
-                                    MotionToastStyle.ERROR
-                                )
-                                finish()
-                            }
+                    userViewModel.updateBalanceForFarm(this@FarmSellActivity, firebaseUser.uid, farm.egg, priceOfEgg.toInt()) {
+                        DummyMethods.showMotionToast(
+                            this@FarmSellActivity,
+                            getString(R.string.balance_updated),
+                            "",
+                            MotionToastStyle.SUCCESS
+                        )
+                        dialog.dismiss()
 
                     }
-            }
+                }.addOnFailureListener {
+                    DummyMethods.showMotionToast(
+                        this@FarmSellActivity,
+                        "Error",
+                        "",
+                        MotionToastStyle.ERROR
+                    )
+                    finish()
+                }
 
 
         }
@@ -193,7 +191,7 @@ class FarmSellActivity : AppCompatActivity() {
 
     private fun manageEggStorage() {
         val farmRef = FirebaseFirestore.getInstance().collection("Farm").document(firebaseUser.uid)
-        farmRef.addSnapshotListener { value, error ->
+        farmListener = farmRef.addSnapshotListener { value, error ->
             if (error != null) {
                 return@addSnapshotListener
             }
@@ -225,5 +223,10 @@ class FarmSellActivity : AppCompatActivity() {
     override fun onStop() {
         unregisterReceiver(networkChangeListener)
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        farmListener?.remove()
+        super.onDestroy()
     }
 }

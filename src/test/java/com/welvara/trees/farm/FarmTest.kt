@@ -75,6 +75,21 @@ class FarmTest : AppTest() {
         assertEquals("Your chicken died.", screen.binding.remainingDays.text.toString())
     }
 
+    // J58, J63: closed farm and egg market screens no longer follow the server
+    @Test
+    fun closedFarmScreensStopFollowingTheServer() {
+        val uid = signIn()
+        putUser(User(userId = uid))
+        putFarm(uid, "tavukstandart", age = 1, sinceCollect = 0, egg = 7)
+        val screens = listOf(FarmActivity::class.java, FarmSellActivity::class.java)
+            .map { Robolectric.buildActivity(it).setup().also { settle() } }
+        screens.forEach { it.pause().stop().destroy() }
+
+        db.collection("Farm").document(uid).update("egg", 9)
+        settle()
+        assertEquals(listOf("7", "7"), screens.map { it.get().findViewById<TextView>(R.id.egg)!!.text.toString() })
+    }
+
     // J59
     @Test
     fun collectingReadyEggsAddsThemAndSetsTheReminderIn3Days() {
