@@ -25,7 +25,9 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
+import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.welvara.trees.R
 import com.welvara.trees.controller.DummyMethods
 import com.welvara.trees.databinding.ActivityClearForestBinding
@@ -42,6 +44,7 @@ class ClearForestActivity : AppCompatActivity() {
     private var firebaseUser: FirebaseUser? = null
     private lateinit var pd: ProgressDialog
     private val networkChangeListener: NetworkChangeListener = NetworkChangeListener()
+    private var kingdomListener: ListenerRegistration? = null
     private val itemList = arrayOf(
         Item("Clover of Luck", R.drawable.item1, "Complete the inventory and obtain 1 lock.",1),
         Item("Blue Quest Orb", R.drawable.item2, "A magical blue orb, used for quests.",1),
@@ -199,9 +202,7 @@ class ClearForestActivity : AppCompatActivity() {
         okeyBtn.setOnClickListener {
             if (!isClicked) {
                 isClicked = true
-                for (item in twoRandomItems){
-                    saveInventory(item,dialog)
-                }
+                saveInventory(twoRandomItems,dialog)
             }
         }
     }
@@ -209,48 +210,30 @@ class ClearForestActivity : AppCompatActivity() {
 
 
     /**
-     * Runs once per prize. The document id is the item name, so a repeated item raises the stored
-     * quantity instead of adding a new document. Each save that finishes dismisses the dialog and
-     * recreates the activity.
+     * Saves both prizes and the time they were taken in one transaction, so a failure saves none
+     * of them. The document id is the item name, so an item already held raises the stored
+     * quantity instead of adding a new document. When the save finishes, saved or failed, the
+     * dialog is dismissed and the activity recreated; after a failure it offers the prize again.
      */
-    private fun saveInventory(item: Item,dialog: Dialog) {
+    private fun saveInventory(items: List<Item>,dialog: Dialog) {
         val user = firebaseUser ?: return
-        val inventoryCollection = FirebaseFirestore.getInstance()
-            .collection("Kingdoms").document(user.uid).collection("Inventory")
-        val inventoryDocument = inventoryCollection.document(item.name)
+        val firestore = FirebaseFirestore.getInstance()
+        val kingdomDocument = firestore.collection("Kingdoms").document(user.uid)
+        val inventoryCollection = kingdomDocument.collection("Inventory")
 
-        inventoryDocument.get().addOnSuccessListener { document ->
-            if (document.exists()) {
-                val inventory = document.toObject(Inventory::class.java)
-                inventory?.let {
-                    val newQuantity = it.quantity + 1
-                    // The new quantity is the value read just above plus one.
-                    inventoryDocument.update("quantity", newQuantity)
-                        .addOnSuccessListener {
-                            FirebaseFirestore.getInstance().collection("Kingdoms").document(user.uid)
-                                .update("lastItemTakenTime", getNow())
-                                .addOnSuccessListener {
-                                    dialog.dismiss()
-                                    recreate()
-                                }
-                            println("Inventory updated successfully.")
-                        }.addOnFailureListener { e: Exception ->
-                            println("Error updating inventory: ${e.message}")
-                        }
+        firestore.runTransaction { transaction ->
+            val held = items.map { transaction.get(inventoryCollection.document(it.name)).exists() }
+            items.forEachIndexed { i, item ->
+                if (held[i]) {
+                    transaction.update(inventoryCollection.document(item.name), "quantity", FieldValue.increment(1))
+                } else {
+                    transaction.set(inventoryCollection.document(item.name), Inventory(item, 1))
                 }
-            } else {
-                val newInventory = Inventory(item, 1)
-                inventoryDocument.set(newInventory)
-                    .addOnSuccessListener {
-                        FirebaseFirestore.getInstance().collection("Kingdoms").document(user.uid)
-                            .update("lastItemTakenTime", getNow())
-                            .addOnSuccessListener {
-                                dialog.dismiss()
-                                recreate()
-                            }
-                        println("Inventory saved successfully.")
-                    }
             }
+            transaction.update(kingdomDocument, "lastItemTakenTime", getNow())
+        }.addOnCompleteListener {
+            dialog.dismiss()
+            recreate()
         }
     }
 
@@ -329,7 +312,9 @@ class ClearForestActivity : AppCompatActivity() {
 
         // The listener fires again on every write to the kingdom document, including the clear
         // timestamp from clearForest(). That is how the screen switches to the waiting state.
-        firestore.collection("Kingdoms").document(user.uid).addSnapshotListener { snapshot, error ->
+        kingdomListener = firestore.collection("Kingdoms").document(user.uid).addSnapshotListener { snapshot, error ->
+            // The progress dialog is dismissed once the first snapshot, error or missing document arrives.
+            pd.dismiss()
             if (error != null) return@addSnapshotListener
             if (snapshot != null && snapshot.exists()) {
                 val kingdom = snapshot.toObject(Kingdom::class.java)
@@ -376,8 +361,6 @@ class ClearForestActivity : AppCompatActivity() {
                         binding.main.setBackgroundResource(R.drawable.clear_forest_bg)
                     }
                 }
-                // The progress dialog is dismissed only once an existing kingdom document arrives.
-                pd.dismiss()
             }
         }
     }
@@ -422,5 +405,10 @@ class ClearForestActivity : AppCompatActivity() {
     override fun onStop() {
         unregisterReceiver(networkChangeListener)
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        kingdomListener?.remove()
+        super.onDestroy()
     }
 }

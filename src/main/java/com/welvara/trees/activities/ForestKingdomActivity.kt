@@ -21,6 +21,7 @@ import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.EventListener
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.welvara.trees.R
 import com.welvara.trees.controller.DummyMethods
 import com.welvara.trees.databinding.ActivityForestKingdomBinding
@@ -39,6 +40,8 @@ class ForestKingdomActivity : AppCompatActivity() {
     private var isClickedSoldier = false
 
     private val networkChangeListener = NetworkChangeListener()
+    private var userListener: ListenerRegistration? = null
+    private var kingdomListener: ListenerRegistration? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,7 +78,7 @@ class ForestKingdomActivity : AppCompatActivity() {
 
 
         binding.buyLevel5.setOnClickListener{
-            val soldierCount = binding.soldiers.text.toString().toInt()
+            val soldierCount = binding.soldiers.text.toString().toIntOrNull() ?: 0   // blank until a kingdom document arrives
             if(soldierCount < 120){
                 startActivity(Intent(this@ForestKingdomActivity, BuyForestActivity::class.java)
                     .putExtra("packet_type", "level5"))
@@ -115,7 +118,7 @@ class ForestKingdomActivity : AppCompatActivity() {
         }
 
         binding.clearForestBtn.setOnClickListener{
-            val soldierCount = binding.soldiers.text.toString().toInt()
+            val soldierCount = binding.soldiers.text.toString().toIntOrNull() ?: 0
             if(soldierCount > 0){
                 startActivity(Intent(this@ForestKingdomActivity, ClearForestActivity::class.java))
             }else{
@@ -146,7 +149,7 @@ class ForestKingdomActivity : AppCompatActivity() {
     }
 
     private fun getKingdomTc(){
-        FirebaseFirestore.getInstance()
+        userListener = FirebaseFirestore.getInstance()
             .collection("Users")
             .document(firebaseUser!!.uid)
             .addSnapshotListener(EventListener { snapshot, e ->
@@ -229,7 +232,8 @@ class ForestKingdomActivity : AppCompatActivity() {
         if (uid != null) {
             val documentReference = FirebaseFirestore.getInstance().collection("Kingdoms").
             document(uid)
-            documentReference.addSnapshotListener(EventListener { snapshot, e ->
+            kingdomListener = documentReference.addSnapshotListener(EventListener { snapshot, e ->
+                pd.dismiss()
                 if (e != null) {
                     return@EventListener
                 }
@@ -286,8 +290,6 @@ class ForestKingdomActivity : AppCompatActivity() {
 
                     }
 
-                    pd.dismiss()
-
                 }
             })
         }
@@ -319,5 +321,11 @@ class ForestKingdomActivity : AppCompatActivity() {
     override fun onStop() {
         unregisterReceiver(networkChangeListener)
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        userListener?.remove()
+        kingdomListener?.remove()
+        super.onDestroy()
     }
 }

@@ -18,6 +18,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.welvara.trees.R
 import com.welvara.trees.adapter.ItemAdapter
 import com.welvara.trees.controller.DummyMethods
@@ -35,6 +36,8 @@ class InventoryActivity : AppCompatActivity() {
     private var firebaseUser: FirebaseUser? = null
     private lateinit var pd: ProgressDialog
     private val networkChangeListener = NetworkChangeListener()
+    private var kingdomListener: ListenerRegistration? = null
+    private var inventoryListener: ListenerRegistration? = null
 
     private val itemList = arrayOf(
 
@@ -121,7 +124,6 @@ class InventoryActivity : AppCompatActivity() {
             inventoryRef.get().addOnSuccessListener { snapshot ->
                 if (snapshot.size() >= 20) {
                     decreaseAllItemsQuantity()
-                    increaseKey()
                 } else {
                     DummyMethods.showMotionToast(
                         this,
@@ -152,39 +154,41 @@ class InventoryActivity : AppCompatActivity() {
 
     private fun decreaseAllItemsQuantity() {
         firebaseUser!!.let {
-            val inventoryRef = FirebaseFirestore.getInstance().collection("Kingdoms")
+            val db = FirebaseFirestore.getInstance()
+            val inventoryRef = db.collection("Kingdoms")
                 .document(it.uid)
                 .collection("Inventory")
 
-            inventoryRef.get().addOnSuccessListener { snapshot ->
-                for (doc in snapshot) {
-                    val item = doc.toObject(Inventory::class.java)
-                    val quantity = item.quantity
-
-                    if (quantity > 1) {
+            // The 20 items are checked and taken in one transaction, and the key follows only once they
+            // are taken: a second tap finds them gone, and no key comes without its items
+            db.runTransaction { transaction ->
+                val quantities = itemList.map { item ->
+                    transaction.get(inventoryRef.document(item.name)).getLong("quantity") ?: 0L
+                }
+                if (quantities.any { quantity -> quantity < 1 }) return@runTransaction false
+                itemList.forEachIndexed { i, item ->
+                    if (quantities[i] > 1) {
                         // If quantity > 1, decrement by 1
-                        inventoryRef.document(doc.id)
-                            .update("quantity", quantity - 1)
-                            .addOnSuccessListener {
-                                Log.d("InventoryUpdate", "Item ${doc.id} quantity decreased successfully.")
-                            }
-                            .addOnFailureListener { e ->
-                                Log.w("FirestoreError", "Error updating item quantity for ${doc.id}: ", e)
-                            }
-                    } else if (quantity == 1) {
+                        transaction.update(inventoryRef.document(item.name), "quantity", quantities[i] - 1)
+                    } else {
                         // If quantity == 1, delete the document
-                        inventoryRef.document(doc.id)
-                            .delete()
-                            .addOnSuccessListener {
-                                Log.d("InventoryUpdate", "Item ${doc.id} deleted successfully.")
-                            }
-                            .addOnFailureListener { e ->
-                                Log.w("FirestoreError", "Error deleting item ${doc.id}: ", e)
-                            }
+                        transaction.delete(inventoryRef.document(item.name))
                     }
                 }
+                true
+            }.addOnSuccessListener { taken ->
+                if (taken) {
+                    increaseKey()
+                } else {
+                    DummyMethods.showMotionToast(
+                        this,
+                        "There are missing items.",
+                        "You must have at least 1 of each item to obtain a lock.",
+                        MotionToastStyle.INFO
+                    )
+                }
             }.addOnFailureListener { e ->
-                Log.w("FirestoreError", "Error fetching items: ", e)
+                Log.w("FirestoreError", "Error taking items: ", e)
             }
         }
     }
@@ -194,7 +198,7 @@ class InventoryActivity : AppCompatActivity() {
 
     private fun getKey() {
         firebaseUser?.let {
-            FirebaseFirestore.getInstance().collection("Kingdoms")
+            kingdomListener = FirebaseFirestore.getInstance().collection("Kingdoms")
                 .document(it.uid)
                 .addSnapshotListener { snapshot, error ->
                     if (error != null) return@addSnapshotListener
@@ -208,12 +212,13 @@ class InventoryActivity : AppCompatActivity() {
 
     private fun getInventory() {
         firebaseUser!!.let {
-            FirebaseFirestore.getInstance().collection("Kingdoms")
+            inventoryListener = FirebaseFirestore.getInstance().collection("Kingdoms")
                 .document(it.uid)
                 .collection("Inventory")
                 .addSnapshotListener { snapshot, error ->
                     if (error != null) {
                         Log.w("FirestoreError", "Listen failed.", error)
+                        pd.dismiss()
                         return@addSnapshotListener
                     }
 
@@ -305,5 +310,11 @@ class InventoryActivity : AppCompatActivity() {
     override fun onStop() {
         unregisterReceiver(networkChangeListener)
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        kingdomListener?.remove()
+        inventoryListener?.remove()
+        super.onDestroy()
     }
 }

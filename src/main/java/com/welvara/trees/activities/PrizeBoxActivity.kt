@@ -14,21 +14,19 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
+import com.google.firebase.firestore.Transaction
 import com.welvara.trees.R
 import com.welvara.trees.databinding.ActivityPrizeBoxBinding
 import com.welvara.trees.model.Kingdom
-import com.welvara.trees.model.User
 import com.welvara.trees.util.NetworkChangeListener
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
 
 class PrizeBoxActivity : AppCompatActivity() {
     private lateinit var binding:ActivityPrizeBoxBinding
     private  val networkChangeListener = NetworkChangeListener()
     var firebaseUser:FirebaseUser? = null
     private var isClickedBox = false
+    private var kingdomListener: ListenerRegistration? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,12 +62,17 @@ class PrizeBoxActivity : AppCompatActivity() {
     }
 
      private fun decreaseKey(){
-         FirebaseFirestore.getInstance().collection("Kingdoms").document(
-             firebaseUser!!.uid)
-             .update("yellowKey",FieldValue.increment(-1L))
-             .addOnSuccessListener{
-                 updateBalance(getRandomValue())
-             }
+         val randomValue = getRandomValue()
+         // The key and its prize are written in one transaction: no key is spent without its prize
+         FirebaseFirestore.getInstance().runTransaction { transaction ->
+             transaction.update(FirebaseFirestore.getInstance().collection("Kingdoms").document(
+                 firebaseUser!!.uid), "yellowKey", FieldValue.increment(-1L))
+             updateBalance(transaction, randomValue)
+         }.addOnSuccessListener{
+             resultDialog(randomValue)
+         }.addOnFailureListener{
+             isClickedBox = false
+         }
     }
 
     private fun getRandomValue():Int{
@@ -77,27 +80,11 @@ class PrizeBoxActivity : AppCompatActivity() {
         return possibleValues.random()
     }
 
-    private fun updateBalance(randomValue:Int): Job {
-        return CoroutineScope(Dispatchers.IO).launch {
-            FirebaseFirestore.getInstance().collection("Users").document(firebaseUser!!.uid)
-                .get().addOnSuccessListener { doc ->
-                    if (doc.exists()){
-                        val user = doc.toObject(User::class.java)
-                        if (user != null) {
-                            val newTC = user.kingdomTc + randomValue
-                            val newBalance = user.balance + randomValue
-                            val map = hashMapOf<String,Any>()
-                            map["kingdomTc"] = newTC
-                            map["balance"] = newBalance
-
-                            FirebaseFirestore.getInstance().collection("Users").document(firebaseUser!!.uid)
-                                .update(map).addOnSuccessListener {
-                                    resultDialog(randomValue)
-                                }
-                        }
-                    }
-                }
-        }
+    private fun updateBalance(transaction: Transaction, randomValue:Int): Transaction {
+        // Increments, so a balance or kingdom total changed elsewhere meanwhile is kept
+        return transaction.update(FirebaseFirestore.getInstance().collection("Users").document(firebaseUser!!.uid),
+            "kingdomTc", FieldValue.increment(randomValue.toLong()),
+            "balance", FieldValue.increment(randomValue.toLong()))
     }
 
     fun resultDialog(randomValue: Int){
@@ -124,7 +111,7 @@ class PrizeBoxActivity : AppCompatActivity() {
 
     private fun getKey(){
         firebaseUser?.let {
-            FirebaseFirestore.getInstance().collection("Kingdoms").document(it.uid)
+            kingdomListener = FirebaseFirestore.getInstance().collection("Kingdoms").document(it.uid)
                 .addSnapshotListener { snapshot, error ->
                     if (error != null) return@addSnapshotListener
                     if (snapshot != null && snapshot.exists()) {
@@ -147,6 +134,11 @@ class PrizeBoxActivity : AppCompatActivity() {
     override fun onStop() {
         unregisterReceiver(networkChangeListener)
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        kingdomListener?.remove()
+        super.onDestroy()
     }
 
 }

@@ -111,6 +111,33 @@ class KingdomHubTest : AppTest() {
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.buyLevel5).visibility)
     }
 
+    // J65: an account with no kingdom document yet (another account made the kingdom on this phone)
+    @Test
+    fun noKingdomDocumentDoesNotBlockTheScreen() {
+        signIn()
+        FastPrefs(app).setBoolean("isKingdomCreated", true)
+        val screen = openKingdom()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        screen.findViewById<View>(R.id.clearForestBtn).performClick()
+        assertEquals("You don't have any soldiers.\nFirstly get your daily soldier.", ShadowToast.getTextOfLatestToast())
+    }
+
+    // J65: a closed kingdom screen no longer follows the server
+    @Test
+    fun aClosedKingdomScreenStopsFollowingTheServer() {
+        val uid = signIn()
+        putUser(User(userId = uid, kingdomTc = 100))
+        kingdom(uid, "Oakheart", 10)
+        val controller = Robolectric.buildActivity(ForestKingdomActivity::class.java).setup()
+        idle()
+        controller.pause().stop().destroy()
+
+        db.collection("Users").document(uid).update("kingdomTc", 200)
+        db.collection("Kingdoms").document(uid).update("soldiers", 40)
+        idle()
+        assertEquals(listOf("100", "10"), listOf(text(controller.get(), R.id.kingdomTc), text(controller.get(), R.id.soldiers)))
+    }
+
     // J65: a phone whose clock is set by hand is sent to the date settings
     @Test
     fun aManualClockIsSentToTheDateSettings() {
