@@ -9,9 +9,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
+import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.ktx.toObject
 import com.google.gson.Gson
 import com.welvara.trees.R
@@ -31,6 +34,7 @@ class AchievementsFragment : Fragment() {
     private val userViewModel: UserViewModel by viewModel()
     lateinit var firebaseUser:FirebaseUser
     private lateinit var pd: ProgressDialog
+    private var accountListeners = listOf<ListenerRegistration>()
     internal val db = FirebaseFirestore.getInstance()
 
     override fun onCreateView(
@@ -61,7 +65,7 @@ class AchievementsFragment : Fragment() {
         mainScreenImage.setBackgroundResource(R.drawable.blue_bg)
         firebaseUser = FirebaseAuth.getInstance().currentUser!!
         // Checks run one after another with pauses between them
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             controlForAchievements()
             delay(2000)
             controlForAchievementsForInviters()
@@ -122,6 +126,7 @@ class AchievementsFragment : Fragment() {
                     }
                 }
             }
+        accountListeners = listOf(collectionRef, collectionRef1)
     }
     private fun controlForAchievements() {
         userViewModel.getUserStartedCounter(requireContext(),firebaseUser.uid){
@@ -213,14 +218,16 @@ class AchievementsFragment : Fragment() {
                                  achType to true
                              )
 
-                             val balance = hashMapOf(
-                                 "balance" to (userVal.balance + tcAmount)
-                             )
-
-                             userCollectionRef.document(firebaseUser.uid).update(balance).addOnSuccessListener {
-                                 collectionReference.document(firebaseUser.uid).set(achievementMap).addOnSuccessListener {
-                                     DummyMethods.showCookie(requireContext(),"Your Balance Updated","")
+                             // The record is checked and written together with the payment, so an overlapping run
+                             // neither pays this reward twice nor overwrites another change of the balance.
+                             db.runTransaction { transaction ->
+                                 if (transaction.get(collectionReference.document(firebaseUser.uid)).get(achType) == true) {
+                                     throw IllegalStateException("$achType already paid")
                                  }
+                                 transaction.update(userCollectionRef.document(firebaseUser.uid), "balance", FieldValue.increment(tcAmount.toLong()))
+                                 transaction.set(collectionReference.document(firebaseUser.uid), achievementMap)
+                             }.addOnSuccessListener {
+                                 context?.let { DummyMethods.showCookie(it,"Your Balance Updated","") }
                              }
                          }
                      }
@@ -243,14 +250,16 @@ class AchievementsFragment : Fragment() {
                                 achType to true
                             )
 
-                            val balance = hashMapOf(
-                                "balance" to (userVal.balance + tcAmount)
-                            )
-
-                            userCollectionRef.document(firebaseUser.uid).update(balance).addOnSuccessListener {
-                                collectionReference.document(firebaseUser.uid).set(achievementMap).addOnSuccessListener {
-                                    DummyMethods.showCookie(requireContext(),"Your Balance Updated","Invitation Achievement Received")
+                            // The record is checked and written together with the payment, so an overlapping run
+                            // neither pays this reward twice nor overwrites another change of the balance.
+                            db.runTransaction { transaction ->
+                                if (transaction.get(collectionReference.document(firebaseUser.uid)).get(achType) == true) {
+                                    throw IllegalStateException("$achType already paid")
                                 }
+                                transaction.update(userCollectionRef.document(firebaseUser.uid), "balance", FieldValue.increment(tcAmount.toLong()))
+                                transaction.set(collectionReference.document(firebaseUser.uid), achievementMap)
+                            }.addOnSuccessListener {
+                                context?.let { DummyMethods.showCookie(it,"Your Balance Updated","Invitation Achievement Received") }
                             }
                         }
                     }
@@ -273,14 +282,16 @@ class AchievementsFragment : Fragment() {
                                 achType to true
                             )
 
-                            val balance = hashMapOf(
-                                "balance" to (userVal.balance + tcAmount)
-                            )
-
-                            userCollectionRef.document(firebaseUser.uid).update(balance).addOnSuccessListener {
-                                collectionReference.document(firebaseUser.uid).set(achievementMap).addOnSuccessListener {
-                                    DummyMethods.showCookie(requireContext(),"Your Balance Updated","")
+                            // The record is checked and written together with the payment, so an overlapping run
+                            // neither pays this reward twice nor overwrites another change of the balance.
+                            db.runTransaction { transaction ->
+                                if (transaction.get(collectionReference.document(firebaseUser.uid)).get(achType) == true) {
+                                    throw IllegalStateException("$achType already paid")
                                 }
+                                transaction.update(userCollectionRef.document(firebaseUser.uid), "balance", FieldValue.increment(tcAmount.toLong()))
+                                transaction.set(collectionReference.document(firebaseUser.uid), achievementMap)
+                            }.addOnSuccessListener {
+                                context?.let { DummyMethods.showCookie(it,"Your Balance Updated","") }
                             }
                         }
                     }
@@ -303,19 +314,26 @@ class AchievementsFragment : Fragment() {
                                 achType to true
                             )
 
-                            val balance = hashMapOf(
-                                "balance" to (userVal.balance + tcAmount)
-                            )
-
-                            userCollectionRef.document(firebaseUser.uid).update(balance).addOnSuccessListener {
-                                collectionReference.document(firebaseUser.uid).set(achievementMap).addOnSuccessListener {
-                                    DummyMethods.showCookie(requireContext(),"Your Balance Updated","")
+                            // The record is checked and written together with the payment, so an overlapping run
+                            // neither pays this reward twice nor overwrites another change of the balance.
+                            db.runTransaction { transaction ->
+                                if (transaction.get(collectionReference.document(firebaseUser.uid)).get(achType) == true) {
+                                    throw IllegalStateException("$achType already paid")
                                 }
+                                transaction.update(userCollectionRef.document(firebaseUser.uid), "balance", FieldValue.increment(tcAmount.toLong()))
+                                transaction.set(collectionReference.document(firebaseUser.uid), achievementMap)
+                            }.addOnSuccessListener {
+                                context?.let { DummyMethods.showCookie(it,"Your Balance Updated","") }
                             }
                         }
                     }
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        accountListeners.forEach { it.remove() }
     }
 }

@@ -174,7 +174,7 @@ class CardGameFragment : Fragment() {
         if (DummyMethods.isAutomaticTimeEnabled(requireContext())) {
             setDailyTextForCollection()
         } else {
-
+            pd.dismiss()
             dateAlert()
         }
         if (userFastPrefs != null){
@@ -399,7 +399,15 @@ class CardGameFragment : Fragment() {
 
     private fun setDailyTextForCollection() {
         CoroutineScope(Dispatchers.IO).launch {
-            val lastUpdatedCollection = getLastUpdatedCollection()
+            val lastUpdatedCollection = try {
+                getLastUpdatedCollection()
+            } catch (e: Exception) {
+                withContext(Dispatchers.Main) {
+                    DummyMethods.showMotionToast(requireContext(),"There is an internet error! ", "",MotionToastStyle.ERROR)
+                    pd.dismiss()
+                }
+                return@launch
+            }
 
             if (lastUpdatedCollection != null) {
                 setDailyText(lastUpdatedCollection)
@@ -528,10 +536,10 @@ class CardGameFragment : Fragment() {
 
                 val amount = matchingCards.size
                 println("eşleşenler $amount")
-                updateCardLayouts(matchingCards, dialog)
                 checkAndSetCollectionRewardVisibility(getAllCollectionReward, "CardGame" )
 
                 withContext(Dispatchers.Main) {
+                    updateCardLayouts(matchingCards, dialog)
                     getAllCollectionReward.setOnClickListener {
                         handleCollectionRewardClick(matchingCards, "CardGame",9, 2000)
                     }
@@ -551,10 +559,10 @@ class CardGameFragment : Fragment() {
                 val matchingCards = cardBacks.filter { it.cardId.toString() in matchingCardNames }
                 val amount = matchingCards.size
                 println("eşleşenler $amount")
-                updateCardLayouts2(matchingCards, dialog)
                 checkAndSetCollectionRewardVisibility(getAllCollectionReward, "CardGame2")
 
                 withContext(Dispatchers.Main) {
+                    updateCardLayouts2(matchingCards, dialog)
                     getAllCollectionReward.setOnClickListener {
                         handleCollectionRewardClick(matchingCards, "CardGame2",24, 5000)
                     }

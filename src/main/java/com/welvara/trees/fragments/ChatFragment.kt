@@ -181,7 +181,7 @@ class ChatFragment : Fragment(), ChatAdapter.ChatClick {
     }
 
     private fun observeViewModel() {
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             chatViewModel.list.collect { newChatList ->
                 println("liste boyutu ${newChatList.size}")
                 chatList.clear()
@@ -194,9 +194,10 @@ class ChatFragment : Fragment(), ChatAdapter.ChatClick {
 
                 // Cleared on every emission, so a load triggered by scrolling is finished once any
                 // new list arrives.
+                val loadedOlder = isLoading
                 isLoading = false
-                // This runs after every emission, including ones caused by loading older messages.
-                scrollToBottom()
+                // Older messages keep the list where the user scrolled; other emissions show the newest.
+                if (!loadedOlder) scrollToBottom()
             }
         }
     }

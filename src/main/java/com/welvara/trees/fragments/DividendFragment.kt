@@ -83,6 +83,7 @@ class DividendFragment : Fragment() {
         if (DummyMethods.isAutomaticTimeEnabled(requireContext())) {
             controlForOneMonth()
         } else {
+            pd.dismiss()
             dateAlert()
         }
 
@@ -243,9 +244,9 @@ class DividendFragment : Fragment() {
 
                                     val prefs: FastPrefs = FastPrefs(requireContext())
                                     prefs.setBoolean("activeDividend", false)
-                                    pd.dismiss()
 
                                 }
+                                pd.dismiss()
                             }
                             else -> {
                                 binding.dividendTime.text =

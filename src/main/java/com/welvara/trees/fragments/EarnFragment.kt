@@ -23,7 +23,7 @@ class EarnFragment : Fragment() {
     private lateinit var binding: FragmentEarnBinding
     private var userListener: ListenerRegistration? = null
     private lateinit var firebaseUser: FirebaseUser
-    private lateinit var type:String
+    private var type = ""
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -114,6 +114,7 @@ class EarnFragment : Fragment() {
         val userRef = database.collection("Users")
             .document(firebaseUser.uid)
 
+        userListener?.remove()
         userListener = userRef.addSnapshotListener { document, error ->
             if (error != null) return@addSnapshotListener
 
@@ -209,8 +210,8 @@ class EarnFragment : Fragment() {
             }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         userListener?.remove()
     }
 }

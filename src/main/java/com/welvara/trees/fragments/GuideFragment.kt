@@ -322,12 +322,14 @@ class GuideFragment : Fragment() {
                                 .update(data)
                                 .addOnSuccessListener {
                                     updateStatus(1)
-                                    DummyMethods.showMotionToast(
-                                        requireContext(),
-                                        "You got the reward",
-                                        "",
-                                        MotionToastStyle.SUCCESS
-                                    )
+                                    context?.let {
+                                        DummyMethods.showMotionToast(
+                                            it,
+                                            "You got the reward",
+                                            "",
+                                            MotionToastStyle.SUCCESS
+                                        )
+                                    }
                                 }
                         }
                     }

@@ -16,7 +16,6 @@ import android.os.Bundle
 import android.os.CountDownTimer
 import android.provider.Settings
 import android.text.SpannableString
-import android.text.format.Formatter
 import android.text.style.RelativeSizeSpan
 import android.util.Log
 import android.view.Gravity
@@ -198,7 +197,7 @@ class HomeFragment : Fragment(), MaxRewardedAdListener {
                     val address: InetAddress = addresses.nextElement()
                     // Loopback (127.0.0.1) adreslerini kontrol edin
                     if (!address.isLoopbackAddress) {
-                        return Formatter.formatIpAddress(address.hashCode())
+                        return address.hostAddress
                     }
                 }
             }

@@ -102,6 +102,8 @@ class ListingPoolFragment : Fragment() {
         val documentReference=usersCollectionRef.document(firebaseUser.uid)
         val query=documentReference.get()
         query.addOnSuccessListener { querySnapshot ->
+            // The answer can come after the user has left the screen or the app has saved its state.
+            if (!isAdded || isStateSaved) return@addOnSuccessListener
             if (querySnapshot.exists()){
                 val user= querySnapshot.toObject(UserShare::class.java)
                 if (user != null) {
@@ -122,7 +124,7 @@ class ListingPoolFragment : Fragment() {
     }
 
     private fun observeViewModel() {
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // Each emission is the full list, so the contents are replaced rather than appended.
             listingPoolFragmentViewModel.list.collect {
             rankingList.clear()

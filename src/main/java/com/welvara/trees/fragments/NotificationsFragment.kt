@@ -122,13 +122,13 @@ class NotificationsFragment : Fragment() {
     }
 
      private suspend fun fetchNotifications(): List<Notification> {
-         // Suspends until the app id flow emits a non-blank value, so it relies on the config load
-         // started in onViewCreated; the API is asked for at most 20 notifications.
-         val url = "${System.getProperty("onesignal.api.url", "https://onesignal.com")}/api/v1/notifications?app_id=${infoViewModel.oneSignalAppId.first { it.isNotBlank() }}&limit=20"
+         // Suspends until the config load started in onViewCreated ends; a failed load or a blank
+         // app id or key gives an empty list. The API is asked for at most 20 notifications.
+         val appId = infoViewModel.oneSignalAppId.first { it != null }
+         val url = "${System.getProperty("onesignal.api.url", "https://onesignal.com")}/api/v1/notifications?app_id=$appId&limit=20"
         val client = OkHttpClient()
-        // Also suspends until a non-blank key arrives; with no key, this coroutine never reaches
-        // the request.
-        val apiKey = infoViewModel.oneSignalApiKey.first { it.isNotBlank() }
+        val apiKey = infoViewModel.oneSignalApiKey.first { it != null }
+        if (appId.isNullOrBlank() || apiKey.isNullOrBlank()) return emptyList()
 
         val request = Request.Builder()
             .url(url)

@@ -5,6 +5,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
@@ -141,7 +142,9 @@ class TransactionsFragment: Fragment() {
 
                 }
                 else { binding.dataText.visibility =View.VISIBLE }
-            }.addOnFailureListener { }
+            }.addOnFailureListener {
+                context?.let { Toast.makeText(it, "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show() }
+            }
         }
     }
 }

@@ -14,10 +14,10 @@ import kotlinx.coroutines.flow.StateFlow
 class InfoViewModel(application: Application) : AndroidViewModel(application) {
     private val repo = InfoRepo()
 
-    private val _oneSignalAppId = MutableStateFlow("")
-    val oneSignalAppId: StateFlow<String> = _oneSignalAppId
-    private val _oneSignalApiKey = MutableStateFlow("")
-    val oneSignalApiKey: StateFlow<String> = _oneSignalApiKey
+    private val _oneSignalAppId = MutableStateFlow<String?>(null)
+    val oneSignalAppId: StateFlow<String?> = _oneSignalAppId
+    private val _oneSignalApiKey = MutableStateFlow<String?>(null)
+    val oneSignalApiKey: StateFlow<String?> = _oneSignalApiKey
 
     fun getPriceOfEgg(context: Context, callback: (Long) -> Unit) {
         repo.getPriceOfEgg(context, callback)
@@ -67,7 +67,7 @@ class InfoViewModel(application: Application) : AndroidViewModel(application) {
         repo.getMinimumWithdraw(context, callback)
     }
 
-    /** Fills oneSignalAppId and oneSignalApiKey, which stay "" until the values arrive. */
+    /** Fills oneSignalAppId and oneSignalApiKey, which stay null until the values arrive ("" when the load fails). */
     fun getOneSignalConfigs(context: Context) {
         repo.getOneSignalConfigs(context) { appId, apiKey ->
             _oneSignalAppId.value = appId

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.welvara.trees.R
 import com.welvara.trees.fragments.ChatFragment
@@ -96,6 +97,20 @@ class ChatTest : FragsTest() {
         view<RecyclerView>(R.id.recyclerView).scrollBy(0, -100000)
         waitUntil("older page") { count() == 12 }
         assertEquals((1..12).map { "message $it" }, messages())
+    }
+
+    // J38: the older page loaded, the list stays at the top where the user scrolled to, not at the newest message
+    @Test
+    fun olderPageKeepsThePlace() {
+        author("gold", "Gold Gus", 3)
+        for (n in 1..12) chat("m$n", "gold", "message $n", 13.0 - n)
+        openChat()
+
+        waitUntil("newest page") { count() == 10 }
+        val list = view<RecyclerView>(R.id.recyclerView)
+        list.scrollBy(0, -100000)
+        waitUntil("older page") { count() == 12 }
+        assertEquals(0, (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
     }
 
     // J39: English (or undetermined) is sent; another language is refused by the language identifier

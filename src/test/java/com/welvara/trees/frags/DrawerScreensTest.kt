@@ -2,8 +2,10 @@ package com.welvara.trees.frags
 
 import android.app.Activity
 import android.app.NotificationManager
+import android.app.ProgressDialog
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
@@ -17,6 +19,7 @@ import com.welvara.trees.util.CardGameReminder
 import com.welvara.trees.util.FarmReminder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -76,6 +79,38 @@ class DrawerScreensTest : FragsTest() {
         assertEquals(50L, num("Users/$uid", "balance"))
         waitUntil("status") { view<View>(R.id.statusText).visibility == View.VISIBLE }
         assertEquals(View.GONE, view<View>(R.id.certikLay).visibility)
+    }
+
+    // J42: while another screen is shown, the follow rows stop following the server; back, they follow it again
+    @Test
+    fun followRowsStopWhileAway() {
+        startApp(User(accountType = 0))
+        drawer(R.id.navFollow)
+        waitUntil("rows") { view<View>(R.id.twitterLay).visibility == View.VISIBLE }
+        val oldRow = view<View>(R.id.twitterLay)
+
+        drawer(R.id.navNews)
+        db.collection("Users").document(uid).update("twitterEarned", 1)
+        settle()
+        assertEquals(View.VISIBLE, oldRow.visibility)
+
+        activity.onBackPressed()
+        waitUntil("hidden on return") { view<View>(R.id.twitterLay).visibility == View.GONE }
+    }
+
+    // J42: the screen rebuilt while the browser is open: coming back from it keeps the screen
+    @Test
+    fun backFromTheBrowserAfterRebuild() {
+        startApp(User(accountType = 0, balance = 1000))
+        drawer(R.id.navFollow)
+        view<View>(R.id.followTwitter).performClick()
+        val sent = shadowOf(activity).nextStartedActivityForResult
+        activity = controller.recreate().get()
+        settle()
+
+        shadowOf(activity).callOnActivityResult(sent.requestCode, Activity.RESULT_CANCELED, null)
+        settle()
+        assertEquals(View.VISIBLE, view<View>(R.id.twitterLay).visibility)
     }
 
     // J43: status 1 only, newest first; long text cut at 200 and expanded by a tap; details link
@@ -141,6 +176,53 @@ class DrawerScreensTest : FragsTest() {
         waitUntil("checked again") { image(view(R.id.statusImageGoldAccount)) == R.drawable.onaylandi }
         repeat(50) { settle(); Thread.sleep(10) }
         assertEquals(8600L, num("Users/$uid", "balance"))
+    }
+
+    // J45: left as soon as the checks end: the account reward is still paid, its late answer finds no screen
+    @Test
+    fun achievementPaidAfterLeaving() {
+        startApp(User(accountType = 3, balance = 1000))
+        drawer(R.id.navAch)
+        val progress = ShadowDialog.getShownDialogs().filterIsInstance<ProgressDialog>().last()
+        while (progress.isShowing) shadowOf(Looper.getMainLooper()).runOneTask()
+        activity.onBackPressed()
+        waitUntil("paid") { num("Users/$uid", "balance") == 3000L }
+    }
+
+    // J45: the screen rebuilt (the phone turned) during the checks: the old screen's pending checks stop, no crash
+    @Test
+    fun achievementChecksStopWithTheirScreen() {
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            startApp(User(accountType = 0, balance = 1000, referralUsers = 3))
+            drawer(R.id.navAch)
+            activity = controller.recreate().get()
+            waitUntil("invites paid") { num("Users/$uid", "balance") == 1050L }
+            repeat(50) { settle() }
+            assertEquals(emptyList<Throwable>(), crashes)
+            assertEquals(1050L, num("Users/$uid", "balance"))
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+    }
+
+    // J45: left, the screen no longer follows the account achievements
+    @Test
+    fun achievementsStopFollowingWhenLeft() {
+        startApp(User(accountType = 0))
+        drawer(R.id.navAch)
+        val progress = ShadowDialog.getShownDialogs().filterIsInstance<ProgressDialog>().last()
+        waitUntil("checked") { !progress.isShowing }
+        val goldTick = view<View>(R.id.statusImageGoldAccount)
+        activity.onBackPressed()
+        settle()
+
+        db.collection("Achievements").document(uid).collection("AchievementsAccountType").document(uid)
+            .set(mapOf("userId" to uid, "tc2000gold" to true))
+        settle()
+        assertNotEquals(R.drawable.onaylandi, image(goldTick))
     }
 
     // J46: six switches, on by default, saved in prefs and read by the reminders

@@ -15,6 +15,7 @@ import com.welvara.trees.model.User
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.time.Duration
 
@@ -26,6 +27,7 @@ import java.time.Duration
 @Config(qualifiers = "w411dp-h891dp")
 abstract class FragsTest : AppTest() {
     protected lateinit var activity: StartActivity
+    protected lateinit var controller: ActivityController<StartActivity>
     protected lateinit var uid: String
 
     /** Signs [user] in (its email and name), stores it on the server and in prefs, starts StartActivity. */
@@ -33,7 +35,8 @@ abstract class FragsTest : AppTest() {
         uid = signIn(user.email.ifEmpty { "ann@example.com" }, user.username.ifEmpty { "Ann" })
         putUser(user.copy(userId = uid, email = user.email.ifEmpty { "ann@example.com" },
             username = user.username.ifEmpty { "Ann" }, imageUrl = user.imageUrl.ifEmpty { "https://img.example/ann.png" }))
-        activity = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(StartActivity::class.java).setup()
+        activity = controller.get()
         settle()
         while (shadowOf(activity).nextStartedActivity != null) Unit
         return activity

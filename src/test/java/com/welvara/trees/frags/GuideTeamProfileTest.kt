@@ -85,6 +85,23 @@ class GuideTeamProfileTest : FragsTest() {
         waitUntil("completed") { view<MaterialButton>(R.id.getAllGuideReward).text.toString() == "Completed" }
     }
 
+    // J34: leaving right after reading level 12: the reward is still paid, and its late answer finds no screen
+    @Test
+    fun lastLevelPaidAfterLeaving() {
+        val uidBefore = signIn()
+        val guides = db.collection("Guides").document(uidBefore)
+        for (n in 1..11) guides.collection("Guides").document("Level $n").set(mapOf("level" to "Level $n", "status" to 1))
+        guides.set(mapOf("completed" to 0))
+        startApp(User(accountType = 1, balance = 500))
+        bottomNav(R.id.navGuide)
+        waitUntil("level 12 open") { card(12).isEnabled }
+
+        card(12).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.guideOkBtn).performClick()
+        activity.onBackPressed()
+        waitUntil("reward") { num("Users/$uid", "balance") == 700L && num("Guides/$uid", "completed") == 1L }
+    }
+
     // J35: counts, share link, copy code and the invited users grid in pages of 10
     @Test
     fun teamScreen() {

@@ -69,6 +69,17 @@ class ListingInfoNotificationsTest : OrphansTest() {
         assertEquals("https://news.example/season", intent.dataString)
     }
 
+    // J87: no app id in Remote Config: nothing to ask for, the list stays empty and the progress dialog closes
+    @Test
+    fun blankAppIdShowsNoNotifications() {
+        serverValue("oneSignalAppId", "")
+        startApp()
+
+        host(NotificationsFragment())
+        waitUntil("the fetch to end") { !ShadowDialog.getLatestDialog().isShowing }
+        assertEquals(0, rows().size)
+    }
+
     // J87: a REST key the server refuses leaves the list empty and closes the progress dialog
     @Test
     fun refusedKeyShowsNoNotifications() {

@@ -11,6 +11,7 @@ import com.welvara.trees.model.User
 import com.welvara.trees.model.UserShare
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,6 +58,19 @@ class ListingPoolTest : OrphansTest() {
 
         assertEquals("You don't have any shares", ShadowToast.getTextOfLatestToast())
         assertTrue(shown is ListingPoolFragment)
+    }
+
+    // J84: left before the share lookup answers: the answer finds no screen and changes nothing
+    @Test
+    fun leftBeforeTheShareLookupAnswers() {
+        startApp()
+        host(ListingPoolFragment())
+        view<View>(R.id.enterTheAreaBtn).performClick()
+        activity.onBackPressed()
+        settle()
+
+        assertTrue(shown !is ListingPoolFragment)
+        assertNull(ShadowToast.getTextOfLatestToast())
     }
 
     // J85: the member area shows the shares, the rank title and the voting ratio; participate opens Telegram

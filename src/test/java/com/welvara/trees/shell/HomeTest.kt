@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.net.NetworkInterface
 
 /** J18–J24: HomeFragment, StartActivity's first screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -146,6 +147,15 @@ class HomeTest : ScreenTest() {
         settle()
         assertTrue(start.shown() is HomeFragment && start.shown() !== home)
         assertEquals("", doc("Users/${start.uid}").getString("deviceInfo"))
+    }
+
+    @Test
+    fun j22DeviceRecordHoldsTheDeviceAddress() {
+        val start = startAs { user(it) }
+        val ip = doc("Users/${start.uid}").getString("deviceInfo")!!.substringAfter("IP: ").substringBefore(", ")
+        val addresses = NetworkInterface.getNetworkInterfaces().toList().flatMap { it.inetAddresses.toList() }
+            .filter { !it.isLoopbackAddress }.map { it.hostAddress }
+        assertTrue(ip, if (addresses.isEmpty()) ip == "null" else ip in addresses)
     }
 
     @Test

@@ -2,12 +2,16 @@ package com.welvara.trees.staking
 
 import android.app.AlarmManager
 import android.app.Dialog
+import android.app.ProgressDialog
+import android.provider.Settings
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.welvara.trees.R
 import com.welvara.trees.activities.StartActivity
 import com.welvara.trees.controller.DummyMethods
 import com.welvara.trees.fragments.CardGameFragment
+import com.welvara.trees.fragments.HomeFragment
 import com.welvara.trees.fragments.ShopFragment
 import com.welvara.trees.model.Card
 import com.welvara.trees.model.User
@@ -69,6 +73,17 @@ class CardGameTest : ScreenTest() {
         assertEquals("75", start.text(R.id.totalTcDailyGame))
         start.tap(R.id.backBtn)
         assertEquals(View.VISIBLE, start.findViewById<View>(R.id.bottomNavigationView).visibility)
+    }
+
+    @Test
+    fun j51ManualClockLeavesNoProgressDialog() {
+        Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME, 0)
+        val start = openCardGame { user(it, accountType = 3) }
+        val alert = ShadowDialog.getLatestDialog() as AlertDialog
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        settle()
+        assertTrue(start.shown() is HomeFragment)
+        assertTrue(ShadowDialog.getShownDialogs().none { it is ProgressDialog && it.isShowing })
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.welvara.trees.staking
 
 import android.app.AlarmManager
+import android.app.ProgressDialog
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +12,7 @@ import com.welvara.trees.R
 import com.welvara.trees.activities.StartActivity
 import com.welvara.trees.controller.DummyMethods
 import com.welvara.trees.fragments.DividendFragment
+import com.welvara.trees.fragments.HomeFragment
 import com.welvara.trees.model.User
 import com.welvara.trees.shell.ScreenTest
 import com.welvara.trees.util.StakeReminder
@@ -78,6 +80,16 @@ class DividendTest : ScreenTest() {
     }
 
     @Test
+    fun j48ManualClockLeavesNoProgressDialog() {
+        Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME, 0)
+        val start = openStaking(0.02, null) { user(it, accountType = 1) }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        settle()
+        assertTrue(start.shown() is HomeFragment)
+        assertTrue(ShadowDialog.getShownDialogs().none { it is ProgressDialog && it.isShowing })
+    }
+
+    @Test
     fun j49LockingTheBalance() {
         val start = openStaking(0.02, null) { user(it, accountType = 1, balance = 2500) }
         assertEquals("Inactive", start.text(R.id.statusBtn))
@@ -108,6 +120,12 @@ class DividendTest : ScreenTest() {
         val uid = com.google.firebase.auth.FirebaseAuth.getInstance().currentUser!!.uid
         assertEquals(1500L, doc("Users/$uid").getLong("balance"))
         assertFalse(doc("UserDividends/$uid").exists())
+    }
+
+    @Test
+    fun j50MaturedStakeEarningNothingFreesTheScreen() {
+        openStaking(0.0001, System.currentTimeMillis() - 31 * day) { user(it, accountType = 1).copy(lockedBalance = 3000) }
+        assertTrue(ShadowDialog.getShownDialogs().none { it is ProgressDialog && it.isShowing })
     }
 
     @Test
