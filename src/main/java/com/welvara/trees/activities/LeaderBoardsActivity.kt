@@ -69,7 +69,7 @@ class LeaderBoardsActivity : AppCompatActivity() {
 
                 // An empty collection leaves the current list unchanged.
                 if (!querySnapshot.isEmpty) {
-                    userList.clear()
+                    val leaders = arrayListOf<User>()
 
                     querySnapshot.documents
                         .map { documentSnapshot ->
@@ -83,17 +83,21 @@ class LeaderBoardsActivity : AppCompatActivity() {
                         .take(10)
                         .forEach { (user, _) ->
                             user?.let {
-                                userList.add(it)
+                                leaders.add(it)
                                 pd.dismiss()
                             }
                         }
 
-                    // The adapter is notified on the main thread because it drives the
-                    // RecyclerView.
+                    // The list is filled and the adapter notified on the main thread because
+                    // they drive the RecyclerView.
                     withContext(Dispatchers.Main) {
+                        userList.clear()
+                        userList.addAll(leaders)
                         leaderAdapter.notifyDataSetChanged()
                     }
                 }
+                // Also closed when no user was loaded, so the screen doesn't stay blocked.
+                pd.dismiss()
             } catch (e: Exception) {
                 // On failure the dialog is closed so the screen doesn't stay blocked.
                 pd.dismiss()

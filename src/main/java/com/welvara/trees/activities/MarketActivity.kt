@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
+import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
 import com.welvara.trees.R
 import com.welvara.trees.adapter.ProductAdapter
@@ -235,7 +236,8 @@ class MarketActivity : AppCompatActivity(), ProductAdapter.ProductClickListener 
                 if (tcEt.text.toString().isEmpty()) {
                     return@setOnClickListener
                 }
-                val enteredTc = tcEt.text.toString().toInt()
+                // A number too long for an Int is over every limit below.
+                val enteredTc = tcEt.text.toString().toIntOrNull() ?: Int.MAX_VALUE
 
                 val itemQuantity = quantity.text.toString().toInt()
                 if (enteredTc < 1) {
@@ -503,26 +505,40 @@ class MarketActivity : AppCompatActivity(), ProductAdapter.ProductClickListener 
         val userInventoryRef = userInventoryCollection.document(firebaseUser!!.uid).collection("Inventory")
         val userInventoryDocRef = userInventoryRef.document(product.item.name)
 
-        userInventoryDocRef.get().addOnSuccessListener { documentSnapshot ->
+        val marketRef = firestore.collection("Market").document(product.sellTime.toString())
+
+        // The listing is checked unsold, marked sold and the item credited in one transaction:
+        // all or nothing, and only one buyer gets it.
+        firestore.runTransaction { transaction ->
+            if (transaction.get(marketRef).getLong("status") != 0L) return@runTransaction false
+            val documentSnapshot = transaction.get(userInventoryDocRef)
             if (documentSnapshot.exists()) {
                 val existingItem = documentSnapshot.toObject(Inventory::class.java)
                 val currentQuantity = existingItem?.quantity ?: 0
                 val newQuantity = currentQuantity + product.quantity
 
-                userInventoryDocRef.update("quantity", newQuantity)
+                transaction.update(userInventoryDocRef, "quantity", newQuantity)
             } else {
                 val newItem = Inventory(product.item, product.quantity)
-                userInventoryDocRef.set(newItem)
+                transaction.set(userInventoryDocRef, newItem)
             }
 
-            val marketRef = firestore.collection("Market").document(product.sellTime.toString())
-
-            marketRef.update(
+            transaction.update(marketRef,
                 "buyerId", firebaseUser!!.uid,
                 "buyTime", System.currentTimeMillis(),
                 "status", 1
-            ).addOnSuccessListener {
+            )
+            true
+        }.addOnSuccessListener { bought ->
+            if (bought) {
                 lostBuyerBalance(product.price, product.sellerId, dialog)
+            } else {
+                DummyMethods.showMotionToast(
+                    activity = this,
+                    title = "This item bought by another user.",
+                    subtitle = "Please re-open the page.",
+                    motionToastStyle = MotionToastStyle.ERROR
+                )
             }
 
         }.addOnFailureListener { e ->
@@ -542,7 +558,7 @@ class MarketActivity : AppCompatActivity(), ProductAdapter.ProductClickListener 
                         val currentUser = documentSnapshot.toObject(User::class.java)
                         if (currentUser != null) {
                             val updates = hashMapOf<String, Any>(
-                                "balance" to currentUser.balance - tc
+                                "balance" to FieldValue.increment(-tc.toLong())
                             )
                             val firestore2 = FirebaseFirestore.getInstance()
                             val usersCollection2 = firestore2.collection("Users")
@@ -555,7 +571,14 @@ class MarketActivity : AppCompatActivity(), ProductAdapter.ProductClickListener 
                                     finish()
                                 }
                         }
+                    } else {
+                        Toast.makeText(this@MarketActivity, "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show()
+                        finish()
                     }
+                }
+                .addOnFailureListener {
+                    Toast.makeText(this@MarketActivity, "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show()
+                    finish()
                 }
         }
 
@@ -569,8 +592,8 @@ class MarketActivity : AppCompatActivity(), ProductAdapter.ProductClickListener 
                         val currentUser = documentSnapshot.toObject(User::class.java)
                         if (currentUser != null) {
                             val updates = hashMapOf<String, Any>(
-                                "balance" to currentUser.balance + tc,
-                                "kingdomTc" to (currentUser.kingdomTc + tc)
+                                "balance" to FieldValue.increment(tc.toLong()),
+                                "kingdomTc" to FieldValue.increment(tc.toLong())
                             )
                             val firestore2 = FirebaseFirestore.getInstance()
                             val usersCollection2 = firestore2.collection("Users")
@@ -590,7 +613,14 @@ class MarketActivity : AppCompatActivity(), ProductAdapter.ProductClickListener 
                                     finish()
                                 }
                         }
+                    } else {
+                        Toast.makeText(this@MarketActivity, "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show()
+                        finish()
                     }
+                }
+                .addOnFailureListener {
+                    Toast.makeText(this@MarketActivity, "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show()
+                    finish()
                 }
 
         }

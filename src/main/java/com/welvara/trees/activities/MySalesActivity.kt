@@ -119,8 +119,8 @@ class MySalesActivity : AppCompatActivity(), MySalesAdapter.ProductClickListener
                                         DummyMethods.showMotionToast(this, "The item is added back to your inventory.", "", MotionToastStyle.SUCCESS)
                                         recreate()
                                         isProcessing = false
-                                    }
-                                }
+                                    }.addOnFailureListener { isProcessing = false }
+                                }.addOnFailureListener { isProcessing = false }
                             }
                             else {
                                 val inv = Inventory(product.item, product.quantity)
@@ -129,8 +129,8 @@ class MySalesActivity : AppCompatActivity(), MySalesAdapter.ProductClickListener
                                         DummyMethods.showMotionToast(this, "The item is added back to your inventory.", "", MotionToastStyle.SUCCESS)
                                         recreate()
                                         isProcessing = false
-                                    }
-                                }
+                                    }.addOnFailureListener { isProcessing = false }
+                                }.addOnFailureListener { isProcessing = false }
                             }
                         }.addOnFailureListener { e ->
                             Toast.makeText(this, "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show()
@@ -144,8 +144,10 @@ class MySalesActivity : AppCompatActivity(), MySalesAdapter.ProductClickListener
                         isProcessing = false
                     }
                 }
+            } else {
+                isProcessing = false
             }
-        }
+        }.addOnFailureListener { isProcessing = false }
     }
 
     override fun onProductClick(product: Product) {

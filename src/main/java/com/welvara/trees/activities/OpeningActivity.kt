@@ -66,64 +66,61 @@ class OpeningActivity : AppCompatActivity() {
     private fun checkVersion() {
         val mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         mFirebaseRemoteConfig.fetch().addOnCompleteListener { task ->
-            if (task.isSuccessful) {
-                mFirebaseRemoteConfig.activate().addOnCompleteListener { task2 ->
-                    if (task2.isSuccessful) {
-                        val updatedVersion = mFirebaseRemoteConfig.getString("version")
-                        val currentVersion: String = try {
-                            val pInfo = this.packageManager.getPackageInfo(this.packageName, 0)
-                            pInfo.versionName
-                        } catch (e: PackageManager.NameNotFoundException) {
-                            e.printStackTrace()
-                            ""
-                        }
+            // A failed fetch or activate still goes on to the check below: with no remote version
+            // to compare, the user continues to the next screen.
+            if (!task.isSuccessful) println("başarısız2")
+            mFirebaseRemoteConfig.activate().addOnCompleteListener { task2 ->
+                if (!task2.isSuccessful) println("başarısız")
+                val updatedVersion = mFirebaseRemoteConfig.getString("version")
+                val currentVersion: String = try {
+                    val pInfo = this.packageManager.getPackageInfo(this.packageName, 0)
+                    pInfo.versionName
+                } catch (e: PackageManager.NameNotFoundException) {
+                    e.printStackTrace()
+                    ""
+                }
 
-                        // Versions are compared as decimals, so "1.10" parses as 1.1 and ranks
-                        // below "1.9". A remote value that does not parse skips both branches and
-                        // leaves this screen showing.
-                        val updatedVersionDouble = updatedVersion.toDoubleOrNull()
-                        val currentVersionDouble = currentVersion.toDoubleOrNull()
+                // Versions are compared part by part as whole numbers, so "1.10" ranks above
+                // "1.9". A part that does not parse counts as 0, so a missing remote value ranks
+                // below the installed version.
+                val updatedParts = updatedVersion.split(".").map { it.toIntOrNull() ?: 0 }
+                val currentParts = currentVersion.split(".").map { it.toIntOrNull() ?: 0 }
+                val isNewer = ((0 until maxOf(updatedParts.size, currentParts.size))
+                    .map { updatedParts.getOrElse(it) { 0 }.compareTo(currentParts.getOrElse(it) { 0 }) }
+                    .firstOrNull { it != 0 } ?: 0) > 0
 
-                        updatedVersionDouble?.let {
-                            // Only a strictly higher remote version blocks the user; an equal or
-                            // lower one continues to the next screen.
-                            if (it > currentVersionDouble!!) {
-                                showDialog()
-                            } else {
-                                val auth1 = firebaseAuth.currentUser
-                                if (auth1 != null) {
-                                    doUserFree()
-                                    // doUserFree only starts its Firestore reads; navigation
-                                    // happens after 1000 ms whether or not they have finished.
-                                    Handler().postDelayed({
-                                        val mainIntent =
-                                            Intent(this@OpeningActivity, StartActivity::class.java)
-                                        // NEW_TASK with CLEAR_TASK removes this screen from the
-                                        // back stack, so Back does not return to the splash.
-                                        mainIntent.flags =
-                                            Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                                        startActivity(mainIntent)
-                                    }, 1000)
-                                } else {
-                                    val intent = Intent(
-                                        this@OpeningActivity,
-                                        MainActivity::class.java
-                                    )
-                                    intent.flags =
-                                        Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                                    startActivity(intent)
-                                }
-                            }
-                        }
-                        // Clears the fetched and activated values, so the next check does not
-                        // start from this run's values.
-                        mFirebaseRemoteConfig.reset()
+                // Only a strictly higher remote version blocks the user; an equal or
+                // lower one continues to the next screen.
+                if (isNewer) {
+                    showDialog()
+                } else {
+                    val auth1 = firebaseAuth.currentUser
+                    if (auth1 != null) {
+                        doUserFree()
+                        // doUserFree only starts its Firestore reads; navigation
+                        // happens after 1000 ms whether or not they have finished.
+                        Handler().postDelayed({
+                            val mainIntent =
+                                Intent(this@OpeningActivity, StartActivity::class.java)
+                            // NEW_TASK with CLEAR_TASK removes this screen from the
+                            // back stack, so Back does not return to the splash.
+                            mainIntent.flags =
+                                Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                            startActivity(mainIntent)
+                        }, 1000)
                     } else {
-                        println("başarısız")
+                        val intent = Intent(
+                            this@OpeningActivity,
+                            MainActivity::class.java
+                        )
+                        intent.flags =
+                            Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                        startActivity(intent)
                     }
                 }
-            } else {
-                println("başarısız2")
+                // Clears the fetched and activated values, so the next check does not
+                // start from this run's values.
+                mFirebaseRemoteConfig.reset()
             }
         }
     }

@@ -31,6 +31,7 @@ import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.welvara.trees.R
 import com.welvara.trees.controller.DummyMethods
 import com.welvara.trees.databinding.ActivitySpinBinding
@@ -60,6 +61,7 @@ class SpinActivity : AppCompatActivity() {
     lateinit var pd : ProgressDialog
     private var mButtonRotation: Boolean = true
     private val networkChangeListener = NetworkChangeListener()
+    private var userListener: ListenerRegistration? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -495,7 +497,7 @@ class SpinActivity : AppCompatActivity() {
         val query = FirebaseFirestore.getInstance().collection("Users")
         val documentRef = query.document(firebaseUser.uid)
 
-        documentRef.addSnapshotListener { documentSnapshot, e ->
+        userListener = documentRef.addSnapshotListener { documentSnapshot, e ->
 
             if (e != null) {
                 // Hata durumunu ele al
@@ -534,6 +536,11 @@ class SpinActivity : AppCompatActivity() {
     override fun onStop() {
         unregisterReceiver(networkChangeListener)
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        userListener?.remove()
+        super.onDestroy()
     }
 
     //Wheel part express (çarkın hangi kısmında durduğu bilinir)

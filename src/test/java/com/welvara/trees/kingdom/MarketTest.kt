@@ -126,6 +126,62 @@ class MarketTest : AppTest() {
         assertFalse(dialog.isShowing)
     }
 
+    // J73: a listing sold to another buyer or taken back while my buy dialog is open is not bought
+    @Test
+    fun aListingSoldOrTakenBackMeanwhileIsNotBought() {
+        val me = signIn()
+        putUser(User(userId = me, balance = 50000))
+        kingdom(me, "Oakheart")
+        db.collection("Users").document("bob").set(User(userId = "bob", balance = 100))
+        kingdom("bob", "Birchholm")
+        listing(1, "bob", "Clover of Luck", 1, 1000)
+        listing(2, "bob", "Fire Gem", 2, 20000)
+        val screen = Robolectric.buildActivity(MarketActivity::class.java).setup().get()
+        idle()
+        val rows = list(screen)
+
+        fun buyAfter(row: View, meanwhile: () -> Unit) {
+            val before = ShadowDialog.getLatestDialog()
+            row.findViewById<View>(R.id.buyBtn).performClick()
+            idleUntil { ShadowDialog.getLatestDialog() !== before }
+            meanwhile()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.buyItems).performClick()
+            idle()
+            assertEquals("This item bought by another user.\nPlease re-open the page.", ShadowToast.getTextOfLatestToast())
+        }
+        buyAfter(rows[0]) { db.collection("Market").document("1").update("status", 1, "buyerId", "cy") }
+        buyAfter(rows[1]) { db.collection("Market").document("2").delete() }
+
+        assertEquals(emptyMap<String, Int>(), quantities(me))
+        assertEquals("cy", market(1).getString("buyerId"))
+        assertEquals(listOf(50000, 100), listOf(user(me).balance, user("bob").balance))
+    }
+
+    // J73: two buyers buying from one seller at the same time both pay him
+    @Test
+    fun twoBuyersAtOnceBothPayTheSeller() {
+        db.collection("Users").document("bob").set(User(userId = "bob", balance = 100, kingdomTc = 7))
+        kingdom("bob", "Birchholm")
+        listing(1, "bob", "Clover of Luck", 1, 1000)
+        listing(2, "bob", "Fire Gem", 2, 20000)
+        val dialogs = listOf("cy@example.com" to 0, "ann@example.com" to 1).map { (email, row) ->
+            val uid = signIn(email)
+            putUser(User(userId = uid, balance = 50000))
+            kingdom(uid, email)
+            val screen = Robolectric.buildActivity(MarketActivity::class.java).setup().get()
+            idle()
+            val before = ShadowDialog.getLatestDialog()
+            list(screen)[row].findViewById<View>(R.id.buyBtn).performClick()
+            idleUntil { ShadowDialog.getLatestDialog() !== before }
+            ShadowDialog.getLatestDialog()
+        }
+        dialogs.forEach { it.findViewById<View>(R.id.buyItems).performClick() }
+        // both screens step together: the main looper runs after both have had time to read in the background
+        repeat(100) { if (dialogs.any { it.isShowing }) { Thread.sleep(200); idle() } }
+
+        assertEquals(listOf(100 + 21000, 7 + 21000), user("bob").let { listOf(it.balance, it.kingdomTc) })
+    }
+
     // J74
     @Test
     fun sellingAnItemListsItWithAPriceCappedByItsStars() {
@@ -155,6 +211,9 @@ class MarketTest : AppTest() {
 
         val price = sell.findViewById<EditText>(R.id.priceEt)
         price.setText("40001")   // 3 stars: 40000 at most
+        sell.findViewById<View>(R.id.sellItems).performClick()
+        assertEquals("Maximum 40000 TC can be entered for 3 star(s)", ShadowToast.getTextOfLatestToast())
+        price.setText("99999999999")   // too long for an Int
         sell.findViewById<View>(R.id.sellItems).performClick()
         assertEquals("Maximum 40000 TC can be entered for 3 star(s)", ShadowToast.getTextOfLatestToast())
         assertTrue(db.collection("Market").get().result.isEmpty)
@@ -198,6 +257,25 @@ class MarketTest : AppTest() {
         assertEquals("The item is added back to your inventory.", ShadowToast.getTextOfLatestToast())
         assertFalse(market(10).exists())
         assertEquals(mapOf("Fire Gem" to 3), quantities(me))
+    }
+
+    // J75: a sale gone from the market meanwhile leaves the others removable
+    @Test
+    fun aSaleGoneMeanwhileLeavesTheOthersRemovable() {
+        val me = signIn()
+        kingdom(me, "Oakheart")
+        listing(10, me, "Fire Gem", 2, 30000)
+        listing(20, me, "Clover of Luck", 1, 900)
+        val screen = Robolectric.buildActivity(MySalesActivity::class.java).setup().get()
+        idle()
+        val rows = list(screen)
+        db.collection("Market").document("20").delete()   // taken back on another device meanwhile
+        rows[0].findViewById<View>(R.id.buyBtn).performClick()
+        idle()
+        rows[1].findViewById<View>(R.id.buyBtn).performClick()
+        idle()
+        assertEquals("The item is added back to your inventory.", ShadowToast.getTextOfLatestToast())
+        assertEquals(mapOf("Fire Gem" to 2), quantities(me))
     }
 
     // J76

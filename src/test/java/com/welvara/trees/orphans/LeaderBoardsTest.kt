@@ -35,4 +35,12 @@ class LeaderBoardsTest : OrphansTest() {
         assertEquals("40 TC", rows[9].text(R.id.totalTc))
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
+
+    // J81: with no users the progress dialog closes and the list stays empty
+    @Test
+    fun noUsersLeavesTheScreenFree() {
+        val leaders = Robolectric.buildActivity(LeaderBoardsActivity::class.java).setup().get()
+        waitUntil("the dialog to close") { !ShadowDialog.getLatestDialog().isShowing }
+        assertEquals(0, leaders.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+    }
 }

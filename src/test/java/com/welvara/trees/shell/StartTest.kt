@@ -66,6 +66,14 @@ class StartTest : ScreenTest() {
     }
 
     @Test
+    fun j2NoVersionOnServerStillRoutesOn() {
+        serverValue("version", "")   // no version on the server: nothing newer to install
+        val splash = openSplash()
+        settle(2500)
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun j3SignedOutGoesToSignInSignedInToHome() {
         val out = openSplash()
         settle(2500)

@@ -80,6 +80,19 @@ class SpinTest : AppTest() {
         assertEquals(100, db.collection("Users").document(uid).get().result.getLong("balance")!!.toInt())
     }
 
+    // J56: a closed screen no longer follows the user's spinTc
+    @Test
+    fun aClosedScreenStopsFollowingTheUser() {
+        val uid = signIn()
+        putUser(User(userId = uid, balance = 100, spinTc = 300))
+        val spin = Robolectric.buildActivity(SpinActivity::class.java).setup()
+        idleUntil { spin.get().binding.refreshTimeText.text.isNotEmpty() }
+        spin.pause().stop().destroy()
+        db.collection("Users").document(uid).update("spinTc", 900)
+        idle()
+        assertEquals("300 TC", spin.get().binding.totalEarningsText.text.toString())
+    }
+
     @Test
     fun theStatsDialogShowsWhatTheWheelPaidAndTook() {
         val uid = signIn()
