@@ -84,7 +84,7 @@ class ChatTest : FragsTest() {
         assertEquals(0L, num("Users/$uid", "chatNotify"))
     }
 
-    // J38: the newest 10 first; scrolling up to the top brings the older page
+    // J38: the newest 10 first; scrolling up to the top brings the older page and keeps the place
     @Test
     fun olderMessagesPageIn() {
         author("gold", "Gold Gus", 3)
@@ -94,23 +94,12 @@ class ChatTest : FragsTest() {
         waitUntil("newest page") { count() == 10 }
         // the list opens at the bottom, on the newest message; the user scrolls up to the top
         assertEquals("message 12", text(row(9), R.id.message))
-        view<RecyclerView>(R.id.recyclerView).scrollBy(0, -100000)
-        waitUntil("older page") { count() == 12 }
-        assertEquals((1..12).map { "message $it" }, messages())
-    }
-
-    // J38: the older page loaded, the list stays at the top where the user scrolled to, not at the newest message
-    @Test
-    fun olderPageKeepsThePlace() {
-        author("gold", "Gold Gus", 3)
-        for (n in 1..12) chat("m$n", "gold", "message $n", 13.0 - n)
-        openChat()
-
-        waitUntil("newest page") { count() == 10 }
         val list = view<RecyclerView>(R.id.recyclerView)
         list.scrollBy(0, -100000)
         waitUntil("older page") { count() == 12 }
+        // the list stays at the top where the user scrolled to, not at the newest message
         assertEquals(0, (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
+        assertEquals((1..12).map { "message $it" }, messages())
     }
 
     // J39: English (or undetermined) is sent; another language is refused by the language identifier

@@ -59,13 +59,7 @@ class GuideTeamProfileTest : FragsTest() {
     // J34: reading level 12 pays 200 once; afterwards the reward reads "Completed" and is not paid again
     @Test
     fun lastLevelPays200Once() {
-        val uidBefore = signIn()
-        val guides = db.collection("Guides").document(uidBefore)
-        for (n in 1..11) guides.collection("Guides").document("Level $n").set(mapOf("level" to "Level $n", "status" to 1))
-        guides.set(mapOf("completed" to 0))
-        startApp(User(accountType = 1, balance = 500))
-        bottomNav(R.id.navGuide)
-        waitUntil("level 12 open") { card(12).isEnabled }
+        openGuideAtLevel12()
         assertEquals("200 TC Reward", view<TextView>(R.id.getAllGuideReward).text.toString())
 
         readLevel(12)
@@ -85,9 +79,8 @@ class GuideTeamProfileTest : FragsTest() {
         waitUntil("completed") { view<MaterialButton>(R.id.getAllGuideReward).text.toString() == "Completed" }
     }
 
-    // J34: leaving right after reading level 12: the reward is still paid, and its late answer finds no screen
-    @Test
-    fun lastLevelPaidAfterLeaving() {
+    /** Levels 1-11 read, the reward not yet taken, a balance of 500: the guide opens with level 12 unlocked. */
+    private fun openGuideAtLevel12() {
         val uidBefore = signIn()
         val guides = db.collection("Guides").document(uidBefore)
         for (n in 1..11) guides.collection("Guides").document("Level $n").set(mapOf("level" to "Level $n", "status" to 1))
@@ -95,6 +88,12 @@ class GuideTeamProfileTest : FragsTest() {
         startApp(User(accountType = 1, balance = 500))
         bottomNav(R.id.navGuide)
         waitUntil("level 12 open") { card(12).isEnabled }
+    }
+
+    // J34: leaving right after reading level 12: the reward is still paid, and its late answer finds no screen
+    @Test
+    fun lastLevelPaidAfterLeaving() {
+        openGuideAtLevel12()
 
         card(12).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.guideOkBtn).performClick()
