@@ -307,7 +307,7 @@ class ClearForestActivity : AppCompatActivity() {
 
     @SuppressLint("SetTextI18n", "CutPasteId")
     private fun getKingdomDetails() {
-        val user = firebaseUser ?: return
+        val user = firebaseUser ?: return pd.dismiss()
         val firestore = FirebaseFirestore.getInstance()
 
         // The listener fires again on every write to the kingdom document, including the clear

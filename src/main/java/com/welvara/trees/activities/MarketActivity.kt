@@ -508,9 +508,12 @@ class MarketActivity : AppCompatActivity(), ProductAdapter.ProductClickListener 
         val marketRef = firestore.collection("Market").document(product.sellTime.toString())
 
         // The listing is checked unsold, marked sold and the item credited in one transaction:
-        // all or nothing, and only one buyer gets it.
+        // all or nothing, and only one buyer gets it. A buyer document that can't be read or is
+        // missing fails it, so nothing is bought that lostBuyerBalance can't charge.
         firestore.runTransaction { transaction ->
             if (transaction.get(marketRef).getLong("status") != 0L) return@runTransaction false
+            if (!transaction.get(firestore.collection("Users").document(firebaseUser!!.uid)).exists())
+                throw IllegalStateException("Buyer not found")
             val documentSnapshot = transaction.get(userInventoryDocRef)
             if (documentSnapshot.exists()) {
                 val existingItem = documentSnapshot.toObject(Inventory::class.java)

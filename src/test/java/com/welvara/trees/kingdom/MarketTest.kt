@@ -157,6 +157,28 @@ class MarketTest : AppTest() {
         assertEquals(listOf(50000, 100), listOf(user(me).balance, user("bob").balance))
     }
 
+    // J73: a buyer whose user document is gone when he taps buy gets nothing and the listing stays
+    @Test
+    fun aBuyerWithNoUserDocumentBuysNothing() {
+        val me = signIn()
+        putUser(User(userId = me, balance = 50000))
+        kingdom(me, "Oakheart")
+        db.collection("Users").document("bob").set(User(userId = "bob", balance = 100))
+        listing(1, "bob", "Fire Gem", 2, 20000)
+        val screen = Robolectric.buildActivity(MarketActivity::class.java).setup().get()
+        idle()
+        list(screen)[0].findViewById<View>(R.id.buyBtn).performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.buyItems) != null }
+        db.collection("Users").document(me).delete()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buyItems).performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+
+        assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast())
+        assertEquals(emptyMap<String, Int>(), quantities(me))
+        assertEquals(0L, market(1).getLong("status"))
+        assertEquals(100, user("bob").balance)
+    }
+
     // J73: two buyers buying from one seller at the same time both pay him
     @Test
     fun twoBuyersAtOnceBothPayTheSeller() {
