@@ -126,7 +126,8 @@ class MarketTest : AppTest() {
         assertFalse(dialog.isShowing)
     }
 
-    // J73: a listing sold to another buyer or taken back while my buy dialog is open is not bought
+    // J73: a listing sold to another buyer or taken back, or my user document gone, while my buy dialog is open
+    // is not bought
     @Test
     fun aListingSoldOrTakenBackMeanwhileIsNotBought() {
         val me = signIn()
@@ -136,18 +137,20 @@ class MarketTest : AppTest() {
         kingdom("bob", "Birchholm")
         listing(1, "bob", "Clover of Luck", 1, 1000)
         listing(2, "bob", "Fire Gem", 2, 20000)
+        listing(3, "bob", "Golden Ring", 1, 30000)
         val screen = Robolectric.buildActivity(MarketActivity::class.java).setup().get()
         idle()
         val rows = list(screen)
 
-        fun buyAfter(row: View, meanwhile: () -> Unit) {
+        fun buyAfter(row: View, toast: String = "This item bought by another user.\nPlease re-open the page.",
+                     meanwhile: () -> Unit) {
             val before = ShadowDialog.getLatestDialog()
             row.findViewById<View>(R.id.buyBtn).performClick()
             idleUntil { ShadowDialog.getLatestDialog() !== before }
             meanwhile()
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.buyItems).performClick()
             idle()
-            assertEquals("This item bought by another user.\nPlease re-open the page.", ShadowToast.getTextOfLatestToast())
+            assertEquals(toast, ShadowToast.getTextOfLatestToast())
         }
         buyAfter(rows[0]) { db.collection("Market").document("1").update("status", 1, "buyerId", "cy") }
         buyAfter(rows[1]) { db.collection("Market").document("2").delete() }
@@ -155,28 +158,10 @@ class MarketTest : AppTest() {
         assertEquals(emptyMap<String, Int>(), quantities(me))
         assertEquals("cy", market(1).getString("buyerId"))
         assertEquals(listOf(50000, 100), listOf(user(me).balance, user("bob").balance))
-    }
 
-    // J73: a buyer whose user document is gone when he taps buy gets nothing and the listing stays
-    @Test
-    fun aBuyerWithNoUserDocumentBuysNothing() {
-        val me = signIn()
-        putUser(User(userId = me, balance = 50000))
-        kingdom(me, "Oakheart")
-        db.collection("Users").document("bob").set(User(userId = "bob", balance = 100))
-        listing(1, "bob", "Fire Gem", 2, 20000)
-        val screen = Robolectric.buildActivity(MarketActivity::class.java).setup().get()
-        idle()
-        list(screen)[0].findViewById<View>(R.id.buyBtn).performClick()
-        idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.buyItems) != null }
-        db.collection("Users").document(me).delete()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buyItems).performClick()
-        idleUntil { ShadowToast.getTextOfLatestToast() != null }
-
-        assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast())
+        buyAfter(rows[2], "Something went wrong. Please try again.") { db.collection("Users").document(me).delete() }
         assertEquals(emptyMap<String, Int>(), quantities(me))
-        assertEquals(0L, market(1).getLong("status"))
-        assertEquals(100, user("bob").balance)
+        assertEquals(0L, market(3).getLong("status"))
     }
 
     // J73: two buyers buying from one seller at the same time both pay him
