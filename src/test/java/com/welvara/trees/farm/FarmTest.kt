@@ -98,6 +98,7 @@ class FarmTest : AppTest() {
         val uid = signIn()
         putFarm(uid, "tavukstandart", age = 10, sinceCollect = 2, egg = 7)
         val screen = openFarm()
+        idleUntil { screen.binding.updatedText.text.toString() == "+10 EGG" }   // shown, then tapped
         screen.binding.collectEggs.performClick()
         idleUntil { toast() == "Eggs Added." }
         val farm = serverFarm(uid)!!
