@@ -40,7 +40,7 @@ class KycActivity : AppCompatActivity(){
 
 
     private var maxTime = 43200
-    private var tcrl = 43200
+    private var cycleSeconds = 43200
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -67,9 +67,9 @@ class KycActivity : AppCompatActivity(){
             if (timerState == TimerState.STOPPED) {
                 prefUtils!!.setStartedTime(getNow())
 
-                // Random duration within the last 30 seconds below tcrl
+                // Random duration within the last 30 seconds below cycleSeconds
                 val r = Random()
-                val random = r.nextInt(tcrl-(tcrl-30)) + (tcrl-30)
+                val random = r.nextInt(cycleSeconds-(cycleSeconds-30)) + (cycleSeconds-30)
 
 
                 maxTime = random
@@ -135,13 +135,13 @@ class KycActivity : AppCompatActivity(){
             val hours = timeToStart / 3600 % 24
             val minutes = timeToStart / 60 % 60
             val seconds = timeToStart % 60
-            val dobValue = String.format(Locale.US, "%02d  :  %02d : %02d", hours, minutes, seconds)
+            val timeText = String.format(Locale.US, "%02d  :  %02d : %02d", hours, minutes, seconds)
 
 
-            val dobString = SpannableString(dobValue)
-            dobString.setSpan(RelativeSizeSpan(0.2f), 2, 3, 0)
-            dobString.setSpan(RelativeSizeSpan(0.2f), 5, 6, 0)
-            binding.verifyStatus.setText(dobString)
+            val timeSpan = SpannableString(timeText)
+            timeSpan.setSpan(RelativeSizeSpan(0.2f), 2, 3, 0)
+            timeSpan.setSpan(RelativeSizeSpan(0.2f), 5, 6, 0)
+            binding.verifyStatus.setText(timeSpan)
 
 
 
