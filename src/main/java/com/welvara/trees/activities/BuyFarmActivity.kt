@@ -300,7 +300,7 @@ class BuyFarmActivity : AppCompatActivity() {
                         }
 
 
-                        val farmes =
+                        val newFarm =
                             Farm(
                                 firebaseUser.uid,
                                 if (farm.egg > 0) farm.egg else chickValue,
@@ -318,7 +318,7 @@ class BuyFarmActivity : AppCompatActivity() {
 
                         val refer = FirebaseFirestore.getInstance().collection("Farm")
                         refer.document(firebaseUser.uid)
-                            .set(farmes)
+                            .set(newFarm)
                             .addOnSuccessListener {
                                 val userInapp: MutableMap<String, String> = HashMap()
                                 val id = System.currentTimeMillis().toString()
