@@ -115,10 +115,10 @@ class PrizeBoxActivity : AppCompatActivity() {
                 .addSnapshotListener { snapshot, error ->
                     if (error != null) return@addSnapshotListener
                     if (snapshot != null && snapshot.exists()) {
-                        val user = snapshot.toObject(Kingdom::class.java)
-                        if (user != null) {
-                            binding.keyText.text = "Key: ${user.yellowKey}"
-                            binding.openBtn.isEnabled = user.yellowKey > 0
+                        val kingdom = snapshot.toObject(Kingdom::class.java)
+                        if (kingdom != null) {
+                            binding.keyText.text = "Key: ${kingdom.yellowKey}"
+                            binding.openBtn.isEnabled = kingdom.yellowKey > 0
                         }
                     }
                 }
