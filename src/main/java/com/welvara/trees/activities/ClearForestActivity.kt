@@ -353,9 +353,9 @@ class ClearForestActivity : AppCompatActivity() {
                         binding.cleanBtn.isEnabled = false
                         // Three days is 259,200,000 ms, which fits in an Int before it is added to
                         // the Long timestamp.
-                        val lastForestClearTime = it.lastForestClearTime + (3 * 24 * 60 * 60 * 1000)
+                        val nextClearTime = it.lastForestClearTime + (3 * 24 * 60 * 60 * 1000)
                         binding.refreshTimeText.text =
-                            DummyMethods.convertTimeOnlyDay(lastForestClearTime).toString()
+                            DummyMethods.convertTimeOnlyDay(nextClearTime)
                         binding.forestStatusText.text = "The Forest is Being Cleared"
                         binding.resultText.visibility = View.VISIBLE
                         binding.main.setBackgroundResource(R.drawable.clear_forest_bg)
