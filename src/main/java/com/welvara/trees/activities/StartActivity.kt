@@ -74,12 +74,12 @@ class StartActivity : AppCompatActivity() {
             .build()
         FirebaseFirestore.getInstance().firestoreSettings = settings
 
-        val navigationView = binding.drawerLayout
+        val drawerLayout = binding.drawerLayout
         val navigationOpen = R.string.navigation_drawer_open
         val navigationClose = R.string.navigation_drawer_close
 
         //drawer transitions
-        val toggle = ActionBarDrawerToggle(this, navigationView, navigationOpen, navigationClose)
+        val toggle = ActionBarDrawerToggle(this, drawerLayout, navigationOpen, navigationClose)
         binding.drawerLayout.addDrawerListener(toggle)
         toggle.syncState()
 
