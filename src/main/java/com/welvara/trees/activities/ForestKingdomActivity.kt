@@ -170,13 +170,13 @@ class ForestKingdomActivity : AppCompatActivity() {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.dialog_forest_kingdom_info)
 
-        val window = dialog!!.window
+        val window = dialog.window
         if (window != null) {
-            window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
-        val window1 = dialog!!.window
+        val window1 = dialog.window
         if (window1 != null) {
-            window1!!.setGravity(Gravity.CENTER)
+            window1.setGravity(Gravity.CENTER)
         }
 
         dialog.show()
@@ -276,7 +276,7 @@ class ForestKingdomActivity : AppCompatActivity() {
 
                             val newTime = kingdom.lastSoldierTime + 86400000L // Add 24 hours in milliseconds
 
-                            binding.refreshTimeText.text =  DummyMethods.convertTimeOnlyDay(newTime).toString()
+                            binding.refreshTimeText.text =  DummyMethods.convertTimeOnlyDay(newTime)
 
                             binding.soldierStatusText.text = "+0 Soldier"
                         }
