@@ -101,8 +101,7 @@ class SpinActivity : AppCompatActivity() {
 
             if (isPlayable){
                 if (isNetworkAvailable()){
-                    val isAutomaticTimeEnabled1 = DummyMethods.isAutomaticTimeEnabled(this)
-                    if (isAutomaticTimeEnabled1){
+                    if (DummyMethods.isAutomaticTimeEnabled(this)){
                         if (mButtonRotation){
                             isPlayable = false
                             animation()
