@@ -124,12 +124,12 @@ class KingdomLeaderAdapter(private val leaderList: ArrayList<Kingdom>, private v
      * 1, 30–59 gives 2, and 240 or more gives 9.
      */
     private fun calculateLevel(soldierCount: Int): Int {
-        val add = soldierCount / 30 + 1
+        val level = soldierCount / 30 + 1
 
-        return if (add > 9) {
+        return if (level > 9) {
             9
         } else {
-            add
+            level
         }
     }
 

@@ -37,9 +37,9 @@ class NotificationsAdapter(
         holder.binding.title.text = notification.headings?.get("en")
         if (notification.completedAt != null) {
             // completedAt is in seconds; convert to milliseconds
-            val noTime = "${notification.completedAt}000"
+            val completedAtMillis = "${notification.completedAt}000"
             holder.binding.time.text =
-                DummyMethods.convertTimeOnlyDay(noTime.toLong())
+                DummyMethods.convertTimeOnlyDay(completedAtMillis.toLong())
         } else {
             // Cleared so that a recycled row does not show an earlier time.
             holder.binding.time.text = ""
