@@ -2,7 +2,7 @@
 // HTTP server on this machine (the JDK's com.sun.net.httpserver) that answers the one request the app makes,
 // GET /api/v1/notifications?app_id=<id>&limit=<n> with the header "Authorization: Basic <REST API key>", from
 // the notifications sent to it with send(). An unknown app id or a wrong key answers 400 / 403 with an "errors"
-// list. frag/NotificationsFragment takes its base URL from the system property "onesignal.api.url" (default
+// list. fragments/NotificationsFragment takes its base URL from the system property "onesignal.api.url" (default
 // https://onesignal.com); start() points that property at this server and stop() takes it back.
 package com.onesignal.api
 
