@@ -53,7 +53,6 @@ class FarmTest : AppTest() {
 
     private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
 
-    // J58
     @Test
     fun showsTheEggsTheDaysLeftAndThePendingEggs() {
         val uid = signIn()
@@ -77,7 +76,7 @@ class FarmTest : AppTest() {
         assertEquals("Your chicken died.", screen.binding.remainingDays.text.toString())
     }
 
-    // J58, J63: closed farm and egg market screens no longer follow the server
+    // closed farm and egg market screens no longer follow the server
     @Test
     fun closedFarmScreensStopFollowingTheServer() {
         val uid = signIn()
@@ -92,7 +91,6 @@ class FarmTest : AppTest() {
         assertEquals(listOf("7", "7"), screens.map { it.get().findViewById<TextView>(R.id.egg)!!.text.toString() })
     }
 
-    // J59
     @Test
     fun collectingReadyEggsAddsThemAndSetsTheReminderIn3Days() {
         val uid = signIn()
@@ -122,7 +120,6 @@ class FarmTest : AppTest() {
         assertEquals(7, serverFarm(uid)!!.egg)
     }
 
-    // J60
     @Test
     fun infoDialogHistoryAndEggMarketOpenFromTheFarm() {
         signIn()
@@ -152,7 +149,6 @@ class FarmTest : AppTest() {
         assertEquals("STANDARD CHICKEN", list.getChildAt(1).findViewById<TextView>(R.id.chickenTitle)!!.text.toString())
     }
 
-    // J61
     @Test
     fun aDeadChickenCanBeReplacedThroughTheBuyDialog() {
         val uid = signIn()
@@ -179,7 +175,6 @@ class FarmTest : AppTest() {
         assertNull(ShadowDialog.getLatestDialog().findViewById<View>(R.id.buyStandardChicken))
     }
 
-    // J62
     private fun openBuy(product: String) = Robolectric.buildActivity(BuyFarmActivity::class.java,
         Intent(app, BuyFarmActivity::class.java).putExtra("packet_type", product)).setup().get().also { idle() }
 
@@ -215,7 +210,6 @@ class FarmTest : AppTest() {
         assertFalse(screen.isFinishing)
     }
 
-    // J63
     private fun openMarket(uid: String, egg: Int): FarmSellActivity {
         putUser(User(userId = uid, balance = 1000, farmTc = 500))
         db.collection("Farm").document(uid).set(Farm(uid, egg, "tavukstandart", totalEggsSold = 50))

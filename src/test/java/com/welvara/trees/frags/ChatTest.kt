@@ -48,7 +48,7 @@ class ChatTest : FragsTest() {
     /** The row showing [message], scrolled into view. */
     private fun row(message: String) = row(messages().indexOf(message))
 
-    // J38: the last 24 hours, oldest at the top, live; each row styled by its author's tier, admins apart
+    // the last 24 hours, oldest at the top, live; each row styled by its author's tier, admins apart
     @Test
     fun chatReadsLiveAndStylesByTier() {
         author("gold", "Gold Gus", 3)
@@ -73,7 +73,7 @@ class ChatTest : FragsTest() {
         waitUntil("live message") { messages() == listOf("first", "second", "third", "fourth") }
     }
 
-    // J38: the bell shows whether chat notifications are on; a tap switches them
+    // the bell shows whether chat notifications are on; a tap switches them
     @Test
     fun bellSwitchesChatNotifications() {
         openChat(User(accountType = 1, chatNotify = 1))
@@ -84,7 +84,7 @@ class ChatTest : FragsTest() {
         assertEquals(0L, num("Users/$uid", "chatNotify"))
     }
 
-    // J38: the newest 10 first; scrolling up to the top brings the older page and keeps the place
+    // the newest 10 first; scrolling up to the top brings the older page and keeps the place
     @Test
     fun olderMessagesPageIn() {
         author("gold", "Gold Gus", 3)
@@ -102,7 +102,7 @@ class ChatTest : FragsTest() {
         assertEquals((1..12).map { "message $it" }, messages())
     }
 
-    // J39: English (or undetermined) is sent; another language is refused by the language identifier
+    // English (or undetermined) is sent; another language is refused by the language identifier
     @Test
     fun sendOnlyEnglish() {
         openChat()
@@ -131,7 +131,7 @@ class ChatTest : FragsTest() {
         assertEquals("", input.text.toString())
     }
 
-    // J40: like then unlike: the like records, the live count and the heart
+    // like then unlike: the like records, the live count and the heart
     @Test
     fun likeAndUnlike() {
         author("gold", "Gold Gus", 3)
@@ -172,7 +172,7 @@ class ChatTest : FragsTest() {
         waitUntil("older page") { count() == 20 }
     }
 
-    // J40: scrolling up reuses rows of newer messages; each heart then follows only its own message
+    // scrolling up reuses rows of newer messages; each heart then follows only its own message
     @Test
     fun reusedRowsFollowOnlyTheirOwnLike() {
         author("gold", "Gold Gus", 3)
@@ -190,7 +190,7 @@ class ChatTest : FragsTest() {
         }
     }
 
-    // J40: leaving the chat stops its rows' like listeners
+    // leaving the chat stops its rows' like listeners
     @Test
     fun leavingChatStopsTheLikeListeners() {
         author("gold", "Gold Gus", 3)
@@ -206,7 +206,7 @@ class ChatTest : FragsTest() {
         assertEquals(R.drawable.baseline_favorite_border_24, image(heart))
     }
 
-    // J38: scrolling down reuses rows of a gold author's messages for a free author's: no gold name or border stays
+    // scrolling down reuses rows of a gold author's messages for a free author's: no gold name or border stays
     @Test
     fun reusedRowsDropTheEarlierAuthorsStyle() {
         author("gold", "Gold Gus", 3)
@@ -222,7 +222,7 @@ class ChatTest : FragsTest() {
         }
     }
 
-    // J41: a tap copies the message; a non-admin's long-press offers no delete
+    // a tap copies the message; a non-admin's long-press offers no delete
     @Test
     fun copyByTapAndNoDeleteForUsers() {
         author("gold", "Gold Gus", 3)
@@ -240,7 +240,7 @@ class ChatTest : FragsTest() {
         assertTrue(doc("Chats/c1").exists())
     }
 
-    // J41: an admin deletes a message by long-press after confirming
+    // an admin deletes a message by long-press after confirming
     @Test
     fun adminDeletesAfterConfirm() {
         author("gold", "Gold Gus", 3)

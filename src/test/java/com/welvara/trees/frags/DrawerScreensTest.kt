@@ -41,7 +41,7 @@ class DrawerScreensTest : FragsTest() {
         settle()
     }
 
-    // J42: each follow task pays 50 once; its row hides live; the others stay
+    // each follow task pays 50 once; its row hides live; the others stay
     @Test
     fun followTasksPayOnce() {
         startApp(User(accountType = 0, balance = 1000))
@@ -66,7 +66,7 @@ class DrawerScreensTest : FragsTest() {
         assertEquals(View.GONE, view<View>(R.id.statusText).visibility)
     }
 
-    // J42: the last task done: every row hidden and the status text shown
+    // the last task done: every row hidden and the status text shown
     @Test
     fun allFollowTasksDone() {
         startApp(User(balance = 0, twitterEarned = 1, telegramEarned = 1, binanceEarned = 1))
@@ -81,7 +81,7 @@ class DrawerScreensTest : FragsTest() {
         assertEquals(View.GONE, view<View>(R.id.certikLay).visibility)
     }
 
-    // J42: while another screen is shown, the follow rows stop following the server; back, they follow it again
+    // while another screen is shown, the follow rows stop following the server; back, they follow it again
     @Test
     fun followRowsStopWhileAway() {
         startApp(User(accountType = 0))
@@ -98,7 +98,7 @@ class DrawerScreensTest : FragsTest() {
         waitUntil("hidden on return") { view<View>(R.id.twitterLay).visibility == View.GONE }
     }
 
-    // J42: the screen rebuilt while the browser is open: coming back from it keeps the screen
+    // the screen rebuilt while the browser is open: coming back from it keeps the screen
     @Test
     fun backFromTheBrowserAfterRebuild() {
         startApp(User(accountType = 0, balance = 1000))
@@ -113,7 +113,7 @@ class DrawerScreensTest : FragsTest() {
         assertEquals(View.VISIBLE, view<View>(R.id.twitterLay).visibility)
     }
 
-    // J43: status 1 only, newest first; long text cut at 200 and expanded by a tap; details link
+    // status 1 only, newest first; long text cut at 200 and expanded by a tap; details link
     @Test
     fun newsList() {
         val long = "Trees ".repeat(50).trim()
@@ -135,7 +135,7 @@ class DrawerScreensTest : FragsTest() {
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 
-    // J44: the burn numbers come from Remote Config; the club info opens its guide view
+    // the burn numbers come from Remote Config; the club info opens its guide view
     @Test
     fun burnNumbers() {
         serverValue("tscscanNumber", "777")
@@ -153,7 +153,7 @@ class DrawerScreensTest : FragsTest() {
         assertTrue((popup.contentView as TextView).text.startsWith("WelvaRa Football Club"))
     }
 
-    // J45: each reached tier is paid once on open, written under Achievements, and never twice
+    // each reached tier is paid once on open, written under Achievements, and never twice
     @Test
     fun achievementsPaidOnce() {
         startApp(User(accountType = 3, balance = 1000, startedCounter = 60, referralUsers = 12, stakeCounter = 6))
@@ -178,7 +178,7 @@ class DrawerScreensTest : FragsTest() {
         assertEquals(8600L, num("Users/$uid", "balance"))
     }
 
-    // J45: left as soon as the checks end: the account reward is still paid, its late answer finds no screen
+    // left as soon as the checks end: the account reward is still paid, its late answer finds no screen
     @Test
     fun achievementPaidAfterLeaving() {
         startApp(User(accountType = 3, balance = 1000))
@@ -189,7 +189,7 @@ class DrawerScreensTest : FragsTest() {
         waitUntil("paid") { num("Users/$uid", "balance") == 3000L }
     }
 
-    // J45: the screen rebuilt (the phone turned) during the checks: the old screen's pending checks stop, no crash
+    // the screen rebuilt (the phone turned) during the checks: the old screen's pending checks stop, no crash
     @Test
     fun achievementChecksStopWithTheirScreen() {
         val crashes = mutableListOf<Throwable>()
@@ -208,7 +208,7 @@ class DrawerScreensTest : FragsTest() {
         }
     }
 
-    // J45: left, the screen no longer follows the account achievements
+    // left, the screen no longer follows the account achievements
     @Test
     fun achievementsStopFollowingWhenLeft() {
         startApp(User(accountType = 0))
@@ -225,7 +225,7 @@ class DrawerScreensTest : FragsTest() {
         assertNotEquals(R.drawable.onaylandi, image(goldTick))
     }
 
-    // J46: six switches, on by default, saved in prefs and read by the reminders
+    // six switches, on by default, saved in prefs and read by the reminders
     @Test
     fun settingsSwitches() {
         startApp(User(accountType = 1))
@@ -257,7 +257,7 @@ class DrawerScreensTest : FragsTest() {
         assertTrue(prefs.getBoolean("cardGameNotify", false))
     }
 
-    // J47: donors by trees donated (none-donors left out), the total, donate and the info dialog
+    // donors by trees donated (none-donors left out), the total, donate and the info dialog
     @Test
     fun donorsBoard() {
         serverValue("trees", "345")
@@ -286,7 +286,7 @@ class DrawerScreensTest : FragsTest() {
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
-    // J47: the board pages in 10 at a time as it is scrolled
+    // the board pages in 10 at a time as it is scrolled
     @Test
     fun donorsPageIn() {
         for (n in 1..12) db.collection("Users").document("d$n").set(User(userId = "d$n", username = "Donor $n", treeDonation = n))

@@ -37,7 +37,7 @@ class GuideTeamProfileTest : FragsTest() {
         settle()
     }
 
-    // J34: levels unlock in order; reading one writes its status and unlocks the next
+    // levels unlock in order; reading one writes its status and unlocks the next
     @Test
     fun guideLevelsUnlockInOrder() {
         startApp(User(accountType = 1))
@@ -56,7 +56,7 @@ class GuideTeamProfileTest : FragsTest() {
         assertFalse(card(3).isEnabled)
     }
 
-    // J34: reading level 12 pays 200 once; afterwards the reward reads "Completed" and is not paid again
+    // reading level 12 pays 200 once; afterwards the reward reads "Completed" and is not paid again
     @Test
     fun lastLevelPays200Once() {
         openGuideAtLevel12()
@@ -90,7 +90,7 @@ class GuideTeamProfileTest : FragsTest() {
         waitUntil("level 12 open") { card(12).isEnabled }
     }
 
-    // J34: leaving right after reading level 12: the reward is still paid, and its late answer finds no screen
+    // leaving right after reading level 12: the reward is still paid, and its late answer finds no screen
     @Test
     fun lastLevelPaidAfterLeaving() {
         openGuideAtLevel12()
@@ -101,7 +101,7 @@ class GuideTeamProfileTest : FragsTest() {
         waitUntil("reward") { num("Users/$uid", "balance") == 700L && num("Guides/$uid", "completed") == 1L }
     }
 
-    // J35: counts, share link, copy code and the invited users grid in pages of 10
+    // counts, share link, copy code and the invited users grid in pages of 10
     @Test
     fun teamScreen() {
         val me = signIn()
@@ -145,7 +145,7 @@ class GuideTeamProfileTest : FragsTest() {
         settle()
     }
 
-    // J36: profile figures, tier tick and border, and the revenue breakdown dialog
+    // profile figures, tier tick and border, and the revenue breakdown dialog
     @Test
     fun profileAndRevenueDialog() {
         startApp(User(accountType = 3, email = "gold@example.com", username = "Gold Ann", claimed = 900,
@@ -173,7 +173,7 @@ class GuideTeamProfileTest : FragsTest() {
         assertFalse(dialog.isShowing)
     }
 
-    // J36: a free account has no tick or border
+    // a free account has no tick or border
     @Test
     fun freeProfileHasNoTick() {
         startApp(User(accountType = 0))

@@ -29,7 +29,7 @@ class ShopKycTest : FragsTest() {
         assertEquals(packet, intent.getStringExtra("packet_type"))
     }
 
-    // J25: a free account sees "KYC Not Done" and buys KYC through BuyCompleteActivity(kyc_verify)
+    // a free account sees "KYC Not Done" and buys KYC through BuyCompleteActivity(kyc_verify)
     @Test
     fun kycNotDoneOffersTheBuy() {
         startApp(User(accountType = 0))
@@ -43,7 +43,7 @@ class ShopKycTest : FragsTest() {
         assertOpens(BuyCompleteActivity::class.java, "kyc_verify")
     }
 
-    // J25: any paid tier counts as verified, and the buy button is gone
+    // any paid tier counts as verified, and the buy button is gone
     @Test
     fun verifiedAccountHasNoKycBuy() {
         startApp(User(accountType = 2))
@@ -54,7 +54,7 @@ class ShopKycTest : FragsTest() {
         assertEquals(View.GONE, view<View>(R.id.kycVerifyBtn).visibility)
     }
 
-    // J26: a gold one-time account without ads: gold, KYC and remove-ads are owned (disabled, green);
+    // a gold one-time account without ads: gold, KYC and remove-ads are owned (disabled, green);
     // diamond and donate still open their purchase screens
     @Test
     fun ownedPlansAreDisabledAndGreen() {
@@ -76,7 +76,7 @@ class ShopKycTest : FragsTest() {
         assertOpens(BuyCompleteActivity::class.java, "1donation")
     }
 
-    // J26: a free account can buy every plan, each on its own purchase screen
+    // a free account can buy every plan, each on its own purchase screen
     @Test
     fun freeAccountOpensEachPurchaseScreen() {
         startApp(User(accountType = 0))

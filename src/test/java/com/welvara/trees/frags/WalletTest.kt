@@ -55,7 +55,7 @@ class WalletTest : FragsTest() {
 
     private fun icon(row: View) = background(row.findViewById(R.id.statusImage))
 
-    // J30: balance and the withdrawal history, newest first, each with its status icon
+    // balance and the withdrawal history, newest first, each with its status icon
     @Test
     fun walletShowsBalanceAndHistory() {
         startApp(User(balance = 12345, accountType = 1))
@@ -74,7 +74,7 @@ class WalletTest : FragsTest() {
         assertEquals(View.GONE, view<View>(R.id.infoText).visibility)
     }
 
-    // J30: no withdrawals yet: the info text shows
+    // no withdrawals yet: the info text shows
     @Test
     fun emptyHistoryShowsInfoText() {
         startApp(User(balance = 50, accountType = 1))
@@ -84,7 +84,7 @@ class WalletTest : FragsTest() {
         assertEquals(0, count())
     }
 
-    // J31: the TSC wallet help dialog links out; Withdraw opens the transfer form, Back returns to the wallet
+    // the TSC wallet help dialog links out; Withdraw opens the transfer form, Back returns to the wallet
     @Test
     fun tscDialogAndWithdrawButton() {
         startApp(User(accountType = 1))
@@ -110,7 +110,7 @@ class WalletTest : FragsTest() {
         assertTrue(currentFragment() is WalletFragment)
     }
 
-    // J28: Buy Welvara opens the coin packs; the 10k pack starts its purchase
+    // Buy Welvara opens the coin packs; the 10k pack starts its purchase
     @Test
     fun buyWelvaraOpensTheCoinPacks() {
         startApp(User(accountType = 1))
@@ -124,7 +124,7 @@ class WalletTest : FragsTest() {
         assertEquals("10k_tc", buy.getStringExtra("packet_type"))
     }
 
-    // J32: a free account cannot use the form
+    // a free account cannot use the form
     @Test
     fun freeAccountTransferFormIsDisabled() {
         startApp(User(accountType = 0, balance = 20000))
@@ -135,7 +135,7 @@ class WalletTest : FragsTest() {
         assertFalse(view<View>(R.id.spinner).isEnabled)
     }
 
-    // J32: balance, destinations, and only a 0x… address of 42 characters enables the button
+    // balance, destinations, and only a 0x… address of 42 characters enables the button
     @Test
     fun transferFormAddressRule() {
         startApp(User(accountType = 1, balance = 20000))
@@ -160,7 +160,7 @@ class WalletTest : FragsTest() {
         assertNull(wallet.error)
     }
 
-    // J33: withdrawals switched off in Remote Config: refused, nothing written
+    // withdrawals switched off in Remote Config: refused, nothing written
     @Test
     fun withdrawalRefusedWhenSwitchedOff() {
         serverValue("withdrawStatus", "false")
@@ -173,7 +173,7 @@ class WalletTest : FragsTest() {
         assertEquals(20000L, num("Users/$uid", "balance"))
     }
 
-    // J33: below the minimum (RC minimumWithdraw, 10000): refused, nothing written
+    // below the minimum (RC minimumWithdraw, 10000): refused, nothing written
     @Test
     fun withdrawalRefusedBelowMinimum() {
         startApp(User(accountType = 1, balance = 9999))
@@ -186,7 +186,7 @@ class WalletTest : FragsTest() {
         assertEquals(9999L, num("Users/$uid", "balance"))
     }
 
-    // J33: a double tap on Confirm withdraws the balance once
+    // a double tap on Confirm withdraws the balance once
     @Test
     fun doubleTapOnConfirmWithdrawsOnce() {
         startApp(User(accountType = 1, balance = 15000, totalWithdrawn = 1000))
@@ -203,7 +203,7 @@ class WalletTest : FragsTest() {
         assertEquals(0L, num("Users/$uid", "balance"))
     }
 
-    // J33: a withdrawal: request written, pending mark, balance moved to totalWithdrawn, counter reset
+    // a withdrawal: request written, pending mark, balance moved to totalWithdrawn, counter reset
     @Test
     fun withdrawalRequestSucceeds() {
         startApp(User(accountType = 1, balance = 15000, startedCounter = 30, totalWithdrawn = 1000))

@@ -55,7 +55,6 @@ class ForestTest : AppTest() {
         idle()
     }
 
-    // J78
     @Test
     fun theBarrackLevelsACharacterUpWithStarItems() {
         val uid = signIn()
@@ -93,7 +92,7 @@ class ForestTest : AppTest() {
         assertTrue(quantities(uid).isEmpty())
     }
 
-    // J78: 50 is the highest level
+    // 50 is the highest level
     @Test
     fun noCharacterGoesPastLevel50() {
         val uid = signIn()
@@ -123,7 +122,7 @@ class ForestTest : AppTest() {
         assertEquals(mapOf("Dark Crow" to 2, "Fire Gem" to 1), quantities(uid))
     }
 
-    // J78: each slot needs its own item; one item of a stock of two fills one slot
+    // each slot needs its own item; one item of a stock of two fills one slot
     @Test
     fun aLevelUpNeedsEverySlotFilled() {
         val uid = signIn()
@@ -143,7 +142,7 @@ class ForestTest : AppTest() {
         assertEquals(mapOf("Clover of Luck" to 1, "Dark Crow" to 2), quantities(uid))
     }
 
-    // J78: items picked for one character do not count for the next one chosen
+    // items picked for one character do not count for the next one chosen
     @Test
     fun choosingAnotherCharacterEmptiesTheSlots() {
         val uid = signIn()
@@ -162,7 +161,7 @@ class ForestTest : AppTest() {
         assertEquals(mapOf("Clover of Luck" to 1), quantities(uid))
     }
 
-    // J78: a closed barrack no longer follows the server
+    // a closed barrack no longer follows the server
     @Test
     fun aClosedBarrackStopsFollowingTheForest() {
         val uid = signIn()
@@ -176,7 +175,6 @@ class ForestTest : AppTest() {
         assertEquals("LVL 4\n20 HIT", controller.get().window.decorView.text(R.id.riflerLvlText))
     }
 
-    // J79
     @Test
     fun theBlacksmithBurnsSixItemsAnd5000TcForAFiveStarItem() {
         val uid = signIn()
@@ -219,7 +217,7 @@ class ForestTest : AppTest() {
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
-    // J79: a slot tapped again takes the new item in place of the one it held
+    // a slot tapped again takes the new item in place of the one it held
     @Test
     fun aSlotPickedAgainHoldsOneItem() {
         val uid = signIn()
@@ -241,7 +239,6 @@ class ForestTest : AppTest() {
         assertEquals("Please select 6 items.", ShadowToast.getTextOfLatestToast())
     }
 
-    // J80
     @Test
     fun theForestLeaderboardRanksTheTop100ByCharacterLevels() {
         signIn()

@@ -51,7 +51,6 @@ class KingdomHubTest : AppTest() {
 
     private fun text(screen: android.app.Activity, id: Int) = screen.findViewById<TextView>(id).text.toString()
 
-    // J64
     @Test
     fun creatingAKingdomNeedsANameACountryAndAFlag() {
         val uid = signIn()
@@ -91,7 +90,6 @@ class KingdomHubTest : AppTest() {
         assertTrue(screen.isFinishing)
     }
 
-    // J65
     @Test
     fun theKingdomScreenShowsTcCountNameFlagSoldiersAndLevel() {
         val uid = signIn()
@@ -111,7 +109,7 @@ class KingdomHubTest : AppTest() {
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.buyLevel5).visibility)
     }
 
-    // J65: an account with no kingdom document yet (another account made the kingdom on this phone)
+    // an account with no kingdom document yet (another account made the kingdom on this phone)
     @Test
     fun noKingdomDocumentDoesNotBlockTheScreen() {
         signIn()
@@ -122,7 +120,7 @@ class KingdomHubTest : AppTest() {
         assertEquals("You don't have any soldiers.\nFirstly get your daily soldier.", ShadowToast.getTextOfLatestToast())
     }
 
-    // J65: a closed kingdom screen no longer follows the server
+    // a closed kingdom screen no longer follows the server
     @Test
     fun aClosedKingdomScreenStopsFollowingTheServer() {
         val uid = signIn()
@@ -138,7 +136,7 @@ class KingdomHubTest : AppTest() {
         assertEquals(listOf("100", "10"), listOf(text(controller.get(), R.id.kingdomTc), text(controller.get(), R.id.soldiers)))
     }
 
-    // J65: a phone whose clock is set by hand is sent to the date settings
+    // a phone whose clock is set by hand is sent to the date settings
     @Test
     fun aManualClockIsSentToTheDateSettings() {
         val uid = signIn()
@@ -155,7 +153,6 @@ class KingdomHubTest : AppTest() {
         assertTrue(screen.isFinishing)
     }
 
-    // J66
     @Test
     fun theDailySoldierIsGivenOncePerCalendarDay() {
         val uid = signIn()
@@ -183,7 +180,6 @@ class KingdomHubTest : AppTest() {
         assertEquals(tomorrow, text(screen, R.id.refreshTimeText))
     }
 
-    // J67
     @Test
     fun infoDialogsAndBuyLevel5() {
         val uid = signIn()
@@ -207,7 +203,7 @@ class KingdomHubTest : AppTest() {
         assertEquals("level5", buy.getStringExtra("packet_type"))
     }
 
-    // J67: from level 5 on there is nothing to buy
+    // from level 5 on there is nothing to buy
     @Test
     fun level5IsNotOfferedToAKingdomThatHasIt() {
         val uid = signIn()
@@ -217,7 +213,6 @@ class KingdomHubTest : AppTest() {
         assertEquals(View.GONE, screen.findViewById<View>(R.id.buyLevel5).visibility)
     }
 
-    // J68
     @Test
     fun theLeaderboardRanksKingdomsBySoldiersAndCountsTheFlags() {
         signIn()
@@ -239,7 +234,7 @@ class KingdomHubTest : AppTest() {
         assertEquals("40 Soldiers   Level 2", rows[2].findViewById<TextView>(R.id.levelText).text.toString())
     }
 
-    // J68: the buttons of the kingdom screen
+    // the buttons of the kingdom screen
     @Test
     fun theKingdomButtonsOpenTheirScreens() {
         val uid = signIn()

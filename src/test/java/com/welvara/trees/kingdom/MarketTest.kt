@@ -53,7 +53,6 @@ class MarketTest : AppTest() {
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    // J72
     @Test
     fun theMarketListsOtherSellersItemsSortedAsChosen() {
         val me = signIn()
@@ -88,7 +87,6 @@ class MarketTest : AppTest() {
         assertEquals(listOf("800 TC", "30000 TC", "45000 TC"), rows.map { it.text(R.id.buyBtn) })
     }
 
-    // J73
     @Test
     fun buyingAnItemMovesItAndTheMoney() {
         val me = signIn()
@@ -126,7 +124,7 @@ class MarketTest : AppTest() {
         assertFalse(dialog.isShowing)
     }
 
-    // J73: a listing sold to another buyer or taken back, or my user document gone, while my buy dialog is open
+    // a listing sold to another buyer or taken back, or my user document gone, while my buy dialog is open
     // is not bought
     @Test
     fun aListingSoldOrTakenBackMeanwhileIsNotBought() {
@@ -164,7 +162,7 @@ class MarketTest : AppTest() {
         assertEquals(0L, market(3).getLong("status"))
     }
 
-    // J73: two buyers buying from one seller at the same time both pay him
+    // two buyers buying from one seller at the same time both pay him
     @Test
     fun twoBuyersAtOnceBothPayTheSeller() {
         db.collection("Users").document("bob").set(User(userId = "bob", balance = 100, kingdomTc = 7))
@@ -189,7 +187,6 @@ class MarketTest : AppTest() {
         assertEquals(listOf(100 + 21000, 7 + 21000), user("bob").let { listOf(it.balance, it.kingdomTc) })
     }
 
-    // J74
     @Test
     fun sellingAnItemListsItWithAPriceCappedByItsStars() {
         val me = signIn()
@@ -237,7 +234,6 @@ class MarketTest : AppTest() {
         assertEquals("Item listed in the market.", ShadowToast.getTextOfLatestToast())
     }
 
-    // J75
     @Test
     fun mySalesCanBeTakenBackUntilSomeoneBuysThem() {
         val me = signIn()
@@ -266,7 +262,7 @@ class MarketTest : AppTest() {
         assertEquals(mapOf("Fire Gem" to 3), quantities(me))
     }
 
-    // J75: a sale gone from the market meanwhile leaves the others removable
+    // a sale gone from the market meanwhile leaves the others removable
     @Test
     fun aSaleGoneMeanwhileLeavesTheOthersRemovable() {
         val me = signIn()
@@ -285,7 +281,6 @@ class MarketTest : AppTest() {
         assertEquals(mapOf("Fire Gem" to 2), quantities(me))
     }
 
-    // J76
     @Test
     fun marketHistoryShowsTheLastDaysSales() {
         signIn()
@@ -305,7 +300,6 @@ class MarketTest : AppTest() {
         assertEquals("Quantity: 4", rows[0].text(R.id.quantityText))
     }
 
-    // J77
     @Test
     fun myMarketHistoryShowsMyTradesGreenSoldRedBought() {
         val me = signIn()
@@ -327,7 +321,7 @@ class MarketTest : AppTest() {
         assertEquals("Bought", (screen.findViewById<android.view.ViewGroup>(R.id.header2).getChildAt(0) as TextView).text.toString())
     }
 
-    // J72–J77: the market's buttons open my sales and the two histories
+    // the market's buttons open my sales and the two histories
     @Test
     fun theMarketButtonsOpenTheirScreens() {
         signIn()

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class KycActivityTest : OrphansTest() {
 
-    // J83: the button starts a mining cycle of just under 12 hours; leaving the screen sets the alarm for its end
+    // the button starts a mining cycle of just under 12 hours; leaving the screen sets the alarm for its end
     @Test
     fun startsTheMiningTimer() {
         uid = signIn()

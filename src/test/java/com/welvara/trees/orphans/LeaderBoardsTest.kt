@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class LeaderBoardsTest : OrphansTest() {
 
-    // J81: the ten users with the most claimed + referral, highest first
+    // the ten users with the most claimed + referral, highest first
     @Test
     fun topTenByClaimedPlusReferral() {
         (1..12).forEach { i ->
@@ -36,7 +36,7 @@ class LeaderBoardsTest : OrphansTest() {
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
-    // J81: with no users the progress dialog closes and the list stays empty
+    // with no users the progress dialog closes and the list stays empty
     @Test
     fun noUsersLeavesTheScreenFree() {
         val leaders = Robolectric.buildActivity(LeaderBoardsActivity::class.java).setup().get()

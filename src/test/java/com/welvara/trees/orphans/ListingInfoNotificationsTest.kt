@@ -26,7 +26,7 @@ class ListingInfoNotificationsTest : OrphansTest() {
 
     private fun tint(id: Int): Int = view<View>(id).backgroundTintList!!.defaultColor
 
-    // J87: the three info tabs each show their text and light up alone
+    // the three info tabs each show their text and light up alone
     @Test
     fun infoTabs() {
         startApp()
@@ -44,7 +44,7 @@ class ListingInfoNotificationsTest : OrphansTest() {
         assertEquals(listOf(gray, gray, green), listOf(tint(R.id.btn1), tint(R.id.btn2), tint(R.id.btn3)))
     }
 
-    // J87: the notifications sent through OneSignal, fetched with the app id and REST key from Remote Config
+    // the notifications sent through OneSignal, fetched with the app id and REST key from Remote Config
     @Test
     fun notificationsFromOneSignal() {
         OneSignalApiServer.start("app-1", "key-1")
@@ -69,7 +69,7 @@ class ListingInfoNotificationsTest : OrphansTest() {
         assertEquals("https://news.example/season", intent.dataString)
     }
 
-    // J87: no app id in Remote Config: nothing to ask for, the list stays empty and the progress dialog closes
+    // no app id in Remote Config: nothing to ask for, the list stays empty and the progress dialog closes
     @Test
     fun blankAppIdShowsNoNotifications() {
         serverValue("oneSignalAppId", "")
@@ -80,7 +80,7 @@ class ListingInfoNotificationsTest : OrphansTest() {
         assertEquals(0, rows().size)
     }
 
-    // J87: a REST key the server refuses leaves the list empty and closes the progress dialog
+    // a REST key the server refuses leaves the list empty and closes the progress dialog
     @Test
     fun refusedKeyShowsNoNotifications() {
         OneSignalApiServer.start("app-1", "key-1")

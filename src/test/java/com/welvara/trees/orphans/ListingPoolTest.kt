@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class ListingPoolTest : OrphansTest() {
 
-    // J84: balance, pool progress and the ranking of active holders, drawn; a holder enters the member area
+    // balance, pool progress and the ranking of active holders, drawn; a holder enters the member area
     @Test
     fun rankingProgressAndMemberArea() {
         startApp(User(balance = 777))
@@ -48,7 +48,7 @@ class ListingPoolTest : OrphansTest() {
         waitUntil("the member area") { shown is ListingPoolFragment2 }
     }
 
-    // J84: without shares the member area stays closed
+    // without shares the member area stays closed
     @Test
     fun noSharesNoMemberArea() {
         startApp()
@@ -60,7 +60,7 @@ class ListingPoolTest : OrphansTest() {
         assertTrue(shown is ListingPoolFragment)
     }
 
-    // J84: left before the share lookup answers: the answer finds no screen and changes nothing
+    // left before the share lookup answers: the answer finds no screen and changes nothing
     @Test
     fun leftBeforeTheShareLookupAnswers() {
         startApp()
@@ -73,7 +73,7 @@ class ListingPoolTest : OrphansTest() {
         assertNull(ShadowToast.getTextOfLatestToast())
     }
 
-    // J85: the member area shows the shares, the rank title and the voting ratio; participate opens Telegram
+    // the member area shows the shares, the rank title and the voting ratio; participate opens Telegram
     @Test
     fun memberAreaShowsRankAndOpensTelegram() {
         startApp(User(balance = 40))

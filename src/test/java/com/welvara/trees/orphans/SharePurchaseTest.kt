@@ -33,7 +33,7 @@ class SharePurchaseTest : OrphansTest() {
         view<CheckBox>(R.id.checkBox).isChecked = true
     }
 
-    // J86: a paid Play purchase (24-char order id) records the share, the buy and the new total
+    // a paid Play purchase (24-char order id) records the share, the buy and the new total
     @Test
     fun paidPurchaseAddsAShare() {
         openSharePurchase()
@@ -53,7 +53,7 @@ class SharePurchaseTest : OrphansTest() {
         assertTrue(rows()[0].text(R.id.date) != "Pending...")
     }
 
-    // J86: a cancelled purchase grants nothing
+    // a cancelled purchase grants nothing
     @Test
     fun unpaidPurchaseGrantsNothing() {
         openSharePurchase()
@@ -65,7 +65,7 @@ class SharePurchaseTest : OrphansTest() {
         assertTrue(db.collection("Buys").get().result.isEmpty)
     }
 
-    // J86: a paid purchase whose order id is not 24 characters long grants nothing
+    // a paid purchase whose order id is not 24 characters long grants nothing
     @Test
     fun orderIdOfOtherLengthGrantsNothing() {
         openSharePurchase()
@@ -77,7 +77,7 @@ class SharePurchaseTest : OrphansTest() {
         assertEquals(2L, num("Shares/$uid", "totalShares"))
     }
 
-    // J86: "Buy with crypto" takes the transaction link and the number of shares; the purchase waits as pending
+    // "Buy with crypto" takes the transaction link and the number of shares; the purchase waits as pending
     @Test
     fun cryptoPurchaseIsPending() {
         openSharePurchase()
@@ -102,7 +102,7 @@ class SharePurchaseTest : OrphansTest() {
         assertEquals("5 SHARE", rows()[0].text(R.id.share))
     }
 
-    // J86: the crypto form needs a valid 0x wallet of 42 characters
+    // the crypto form needs a valid 0x wallet of 42 characters
     @Test
     fun cryptoFormRejectsABadWallet() {
         openSharePurchase()

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class TransactionsTest : OrphansTest() {
 
-    // J82: TransactionsActivity lists the user's withdrawals, newest first
+    // TransactionsActivity lists the user's withdrawals, newest first
     @Test
     fun activityListsWithdrawalsNewestFirst() {
         val uid = signIn()
@@ -36,7 +36,7 @@ class TransactionsTest : OrphansTest() {
             screen.findViewById<android.widget.TextView>(R.id.infoText).text.toString())
     }
 
-    // J82: TransactionsFragment shows the balance, and "No data found." while there are no withdrawals
+    // TransactionsFragment shows the balance, and "No data found." while there are no withdrawals
     @Test
     fun fragmentWithoutWithdrawalsSaysNoData() {
         startApp(User(balance = 1234))

@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.net.NetworkInterface
 
-/** J18–J24: HomeFragment, StartActivity's first screen. */
+/** HomeFragment, StartActivity's first screen. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest : ScreenTest() {
 

@@ -44,7 +44,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
-/** J9–J17: StartActivity, the host of every screen after sign-in. */
+/** StartActivity, the host of every screen after sign-in. */
 @RunWith(RobolectricTestRunner::class)
 class StartActivityTest : ScreenTest() {
 

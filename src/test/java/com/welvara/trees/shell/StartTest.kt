@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 
-/** J1–J8: the splash, its checks and routes, sign-in and the new account's invite step. */
+/** The splash, its checks and routes, sign-in and the new account's invite step. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest : ScreenTest() {
 

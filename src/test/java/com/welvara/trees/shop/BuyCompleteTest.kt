@@ -27,7 +27,6 @@ class BuyCompleteTest : AppTest() {
 
     private fun buysCount() = db.collection("Buys").get().result.size()
 
-    // J27
     @Test
     fun showsTheProductTitleAndItsPlayPrice() {
         signIn()
@@ -36,7 +35,6 @@ class BuyCompleteTest : AppTest() {
         assertEquals("$4.99", screen.binding.priceText.text.toString())
     }
 
-    // J28
     @Test
     fun aPaidPurchaseGrantsItsProductRecordsItAndGoesHome() {
         val uid = signIn()

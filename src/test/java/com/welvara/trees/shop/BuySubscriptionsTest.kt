@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class BuySubscriptionsTest : AppTest() {
 
-    // J29
     @Test
     fun subscribingUpgradesTheAccountAndRecordsTheSubscription() {
         val uid = signIn()

@@ -23,7 +23,7 @@ class PotionsTest : AppTest() {
         return Robolectric.buildActivity(PotionsActivity::class.java).setup().get().also { idle() }
     }
 
-    // J57: a potion drawn once every 10 days; its exp goes to PotionGame and is paid as TC
+    // a potion drawn once every 10 days; its exp goes to PotionGame and is paid as TC
     @Test
     fun drawingAPotionPaysItsExpAndStartsTheWait() {
         val uid = signIn()

@@ -31,7 +31,7 @@ class SpinTest : AppTest() {
             .also { screen -> idleUntil { screen.binding.refreshTimeText.text.isNotEmpty() } }
     }
 
-    // J56: the wheel turns again 10 days after the last spin; its prize goes to balance and spinTc
+    // the wheel turns again 10 days after the last spin; its prize goes to balance and spinTc
     @Test
     fun spinningAfterTenDaysPaysThePrizeAndSetsTheReminder() {
         val uid = signIn()
@@ -80,7 +80,7 @@ class SpinTest : AppTest() {
         assertEquals(100, db.collection("Users").document(uid).get().result.getLong("balance")!!.toInt())
     }
 
-    // J56: a closed screen no longer follows the user's spinTc
+    // a closed screen no longer follows the user's spinTc
     @Test
     fun aClosedScreenStopsFollowingTheUser() {
         val uid = signIn()

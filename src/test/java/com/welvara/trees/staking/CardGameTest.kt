@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
 
-/** J51–J55: the daily card game, opened from the home screen. */
+/** The daily card game, opened from the home screen. */
 @RunWith(RobolectricTestRunner::class)
 class CardGameTest : ScreenTest() {
 

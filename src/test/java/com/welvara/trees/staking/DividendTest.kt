@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J48–J50: staking in DividendFragment, opened from the home screen's staking button. */
+/** Staking in DividendFragment, opened from the home screen's staking button. */
 @RunWith(RobolectricTestRunner::class)
 class DividendTest : ScreenTest() {
 
