@@ -41,7 +41,7 @@ class HomeTest : ScreenTest() {
     private val alarms get() = shadowOf(app.getSystemService(AlarmManager::class.java))
 
     @Test
-    fun j18PlanCardAndBalance() {
+    fun planCardAndBalance() {
         val start = startAs { user(it, accountType = 2, balance = 700) }
         assertEquals("700", start.text(R.id.balanceText))
         assertEquals("12/h 50 TC - Silver", start.text(R.id.currentPackageText))
@@ -49,7 +49,7 @@ class HomeTest : ScreenTest() {
     }
 
     @Test
-    fun j18SubscriptionShowsDaysLeft() {
+    fun subscriptionShowsDaysLeft() {
         val start = startAs {
             db.collection("SubTimes").document(it).set(mapOf("type" to "goldpacket",
                 "subTimeMillis" to System.currentTimeMillis() - 10L * 86400000 + 3600000))
@@ -60,7 +60,7 @@ class HomeTest : ScreenTest() {
     }
 
     @Test
-    fun j19StartsATwelveHourCycle() {
+    fun startsATwelveHourCycle() {
         val start = startAs { user(it) }
         start.tap(R.id.counterLay)
         val started = PrefUtils(app).startedTime
@@ -70,7 +70,7 @@ class HomeTest : ScreenTest() {
     }
 
     @Test
-    fun j19AdFirstForAccountsWithAds() {
+    fun adFirstForAccountsWithAds() {
         val start = startAs { user(it).copy(removeAds = 0) }
         val ad: PrineRelInterstitial = ReflectionHelpers.getField(start.shown(), "rewarded")
         assertTrue(ad.isLoaded)
@@ -80,7 +80,7 @@ class HomeTest : ScreenTest() {
     }
 
     @Test
-    fun j19NeedsTheAutomaticClock() {
+    fun needsTheAutomaticClock() {
         val start = startAs { user(it) }
         Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME, 0)
         start.tap(R.id.counterLay)
@@ -89,7 +89,7 @@ class HomeTest : ScreenTest() {
     }
 
     @Test
-    fun j20TimerSurvivesTheBackground() {
+    fun timerSurvivesTheBackground() {
         val start = startAs { user(it) }
         start.tap(R.id.counterLay)
         controller.pause()
@@ -110,7 +110,7 @@ class HomeTest : ScreenTest() {
     }
 
     @Test
-    fun j21CycleEndPaysByAccountType() {
+    fun cycleEndPaysByAccountType() {
         cycleEnded()
         val start = startAs { user(it, accountType = 2, balance = 100).copy(claimed = 10, startedCounter = 3) }
         val stored = doc("Users/${start.uid}").toObject(User::class.java)!!
@@ -132,7 +132,7 @@ class HomeTest : ScreenTest() {
     }
 
     @Test
-    fun j22DeviceIsRecordedOnce() {
+    fun deviceIsRecordedOnce() {
         val start = startAs { user(it) }
         assertTrue(doc("Users/${start.uid}").getString("deviceInfo")!!.startsWith("Model: "))
         assertTrue(FastPrefs(app).getBoolean("isDeviceAdded", false))
@@ -150,7 +150,7 @@ class HomeTest : ScreenTest() {
     }
 
     @Test
-    fun j22DeviceRecordHoldsTheDeviceAddress() {
+    fun deviceRecordHoldsTheDeviceAddress() {
         val start = startAs { user(it) }
         val ip = doc("Users/${start.uid}").getString("deviceInfo")!!.substringAfter("IP: ").substringBefore(", ")
         val addresses = NetworkInterface.getNetworkInterfaces().toList().flatMap { it.inetAddresses.toList() }
@@ -159,7 +159,7 @@ class HomeTest : ScreenTest() {
     }
 
     @Test
-    fun j23ShopKycAndInviteLink() {
+    fun shopKycAndInviteLink() {
         val start = startAs { user(it) }
         start.tap(R.id.buyBtn)
         assertTrue(start.shown() is ShopFragment)
@@ -177,7 +177,7 @@ class HomeTest : ScreenTest() {
     }
 
     @Test
-    fun j24FreeAccountGames() {
+    fun freeAccountGames() {
         val start = startAs { user(it, accountType = 0) }
         start.tap(R.id.stakingBtn)
         assertEquals("You must be at least KYC verified user for staking.", ShadowToast.getTextOfLatestToast())
@@ -191,7 +191,7 @@ class HomeTest : ScreenTest() {
     }
 
     @Test
-    fun j24VerifiedAndGoldAccountGames() {
+    fun verifiedAndGoldAccountGames() {
         val start = startAs { user(it, accountType = 3) }
         start.tap(R.id.kingdomBtn)
         assertEquals(KingdomStartActivity::class.java.name, shadowOf(start).nextStartedActivity.component!!.className)

@@ -54,7 +54,7 @@ class StartActivityTest : ScreenTest() {
     }
 
     @Test
-    fun j9HostOpensHomeAndBackClosesTheDrawerFirst() {
+    fun hostOpensHomeAndBackClosesTheDrawerFirst() {
         val start = startAs { user(it) }
         assertTrue(start.shown() is HomeFragment)
         start.tap(R.id.menuBtn)
@@ -69,7 +69,7 @@ class StartActivityTest : ScreenTest() {
     }
 
     @Test
-    fun j10AvatarShowsTheImageAndTheTierBorder() {
+    fun avatarShowsTheImageAndTheTierBorder() {
         val photo = File.createTempFile("ann", ".png").apply { deleteOnExit() }
         ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo)
         val start = startAs { user(it, accountType = 5).copy(imageUrl = photo.path) }
@@ -82,13 +82,13 @@ class StartActivityTest : ScreenTest() {
     }
 
     @Test
-    fun j10FreeAccountHasNoBorder() {
+    fun freeAccountHasNoBorder() {
         val start = startAs { user(it, accountType = 0) }
         assertEquals(View.GONE, start.findViewById<View>(R.id.typeBorder).visibility)
     }
 
     @Test
-    fun j11BottomNavigationOpensItsScreens() {
+    fun bottomNavigationOpensItsScreens() {
         val start = startAs { user(it) }
         val bar = start.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
         val screens = listOf(R.id.navWallet to WalletFragment::class.java, R.id.navGuide to GuideFragment::class.java,
@@ -102,7 +102,7 @@ class StartActivityTest : ScreenTest() {
     }
 
     @Test
-    fun j12FreeAccountIsAskedToUpgradeBeforeChat() {
+    fun freeAccountIsAskedToUpgradeBeforeChat() {
         val start = startAs { user(it, accountType = 0) }
         start.drawerItem(R.id.navChat)
         val dialog = ShadowDialog.getLatestDialog()
@@ -115,7 +115,7 @@ class StartActivityTest : ScreenTest() {
     }
 
     @Test
-    fun j12VerifiedAccountChatsUnlessChatIsOff() {
+    fun verifiedAccountChatsUnlessChatIsOff() {
         val start = startAs { user(it, accountType = 1) }
         start.drawerItem(R.id.navChat)
         assertTrue(start.shown() is ChatFragment)
@@ -129,7 +129,7 @@ class StartActivityTest : ScreenTest() {
     }
 
     @Test
-    fun j13DrawerOpensItsScreens() {
+    fun drawerOpensItsScreens() {
         val start = startAs { user(it, accountType = 1) }
         val screens = listOf(R.id.navFollow to EarnFragment::class.java, R.id.navNews to NewsFragment::class.java,
             R.id.navBurn to FireFragment::class.java, R.id.navAch to AchievementsFragment::class.java,
@@ -141,7 +141,7 @@ class StartActivityTest : ScreenTest() {
     }
 
     @Test
-    fun j14DrawerLinksOpenTheBrowserAndMail() {
+    fun drawerLinksOpenTheBrowserAndMail() {
         val start = startAs { user(it) }
         start.drawerItem(R.id.navSite)
         val site = shadowOf(start).nextStartedActivity
@@ -156,7 +156,7 @@ class StartActivityTest : ScreenTest() {
     }
 
     @Test
-    fun j15FreeAccountTapsItsAvatarToProfileAndSignsOut() {
+    fun freeAccountTapsItsAvatarToProfileAndSignsOut() {
         val start = startAs { user(it, accountType = 0).copy(imageUrl = "https://photos.example/ann.png") }
         assertTrue(start.findViewById<View>(R.id.menuProfileImage).isShown)
         start.tap(R.id.menuProfileImage)
@@ -169,14 +169,14 @@ class StartActivityTest : ScreenTest() {
     }
 
     @Test
-    fun j16AsksForNotificationPermission() {
+    fun asksForNotificationPermission() {
         signIn().let { putUser(user(it)) }
         val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
         assertTrue(Manifest.permission.POST_NOTIFICATIONS in shadowOf(start).lastRequestedPermission.requestedPermissions)
     }
 
     @Test
-    fun j17OfflineShowsTheConnectionDialogWhileStarted() {
+    fun offlineShowsTheConnectionDialogWhileStarted() {
         val controller = Robolectric.buildActivity(StartActivity::class.java)
         signIn().let { putUser(user(it)) }
         controller.setup()

@@ -43,7 +43,7 @@ class StartTest : ScreenTest() {
     }
 
     @Test
-    fun j1SplashShowsVersionAndPlaysSound() {
+    fun splashShowsVersionAndPlaysSound() {
         val splash = openSplash()
         assertEquals("v.1.0", splash.findViewById<TextView>(R.id.versionName).text.toString())
         val player: MediaPlayer = ReflectionHelpers.getField(splash, "mediaPlayer")
@@ -51,7 +51,7 @@ class StartTest : ScreenTest() {
     }
 
     @Test
-    fun j2NewerVersionOnServerBlocksWithUpdateDialog() {
+    fun newerVersionOnServerBlocksWithUpdateDialog() {
         serverValue("version", "2.0")
         val splash = openSplash()
         settle(2500)
@@ -68,7 +68,7 @@ class StartTest : ScreenTest() {
     }
 
     @Test
-    fun j2NoVersionOnServerStillRoutesOn() {
+    fun noVersionOnServerStillRoutesOn() {
         serverValue("version", "")   // no version on the server: nothing newer to install
         val splash = openSplash()
         settle(2500)
@@ -76,7 +76,7 @@ class StartTest : ScreenTest() {
     }
 
     @Test
-    fun j3SignedOutGoesToSignInSignedInToHome() {
+    fun signedOutGoesToSignInSignedInToHome() {
         val out = openSplash()
         settle(2500)
         assertEquals(MainActivity::class.java.name, shadowOf(out).nextStartedActivity.component!!.className)
@@ -90,7 +90,7 @@ class StartTest : ScreenTest() {
     }
 
     @Test
-    fun j4ExpiredGoldSubscriptionFallsBackToKyc() {
+    fun expiredGoldSubscriptionFallsBackToKyc() {
         val uid = signIn()
         putUser(user(uid, accountType = 4))
         db.collection("SubTimes").document(uid).set(mapOf("subTimeMillis" to System.currentTimeMillis() - 91L * 86400000, "type" to "goldpacket"))
@@ -102,7 +102,7 @@ class StartTest : ScreenTest() {
     }
 
     @Test
-    fun j4DiamondSubscriptionLastsHalfAYear() {
+    fun diamondSubscriptionLastsHalfAYear() {
         val uid = signIn()
         putUser(user(uid, accountType = 5))
         val subTime = db.collection("SubTimes").document(uid)
@@ -129,7 +129,7 @@ class StartTest : ScreenTest() {
     }
 
     @Test
-    fun j5RootedDeviceCannotSignIn() {
+    fun rootedDeviceCannotSignIn() {
         ShadowBuild.setTags("test-keys")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<android.view.View>(R.id.loginButton).performClick()
@@ -138,7 +138,7 @@ class StartTest : ScreenTest() {
     }
 
     @Test
-    fun j6NewAccountIsCreatedThenInvite() {
+    fun newAccountIsCreatedThenInvite() {
         val main = signInThroughGoogle("ann@example.com")
         val uid = com.google.firebase.auth.FirebaseAuth.getInstance().currentUser!!.uid
         val stored = doc("Users/$uid").toObject(User::class.java)!!
@@ -154,7 +154,7 @@ class StartTest : ScreenTest() {
     }
 
     @Test
-    fun j6ExistingAccountIsRestoredThenHome() {
+    fun existingAccountIsRestoredThenHome() {
         val uid = signIn()
         putUser(user(uid, accountType = 2, balance = 700))
         FastPrefs(app).sharedPreferences.edit().clear().commit()
@@ -167,7 +167,7 @@ class StartTest : ScreenTest() {
     }
 
     @Test
-    fun j7PrivacyLinkOpensTheBrowser() {
+    fun privacyLinkOpensTheBrowser() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val privacy = main.findViewById<TextView>(R.id.privacyLogin)
         val spans = (privacy.text as Spanned).getSpans(0, privacy.text.length, ForegroundColorSpan::class.java)
@@ -187,7 +187,7 @@ class StartTest : ScreenTest() {
     }
 
     @Test
-    fun j8ReferralCodeIsRedeemedOnceThenHome() {
+    fun referralCodeIsRedeemedOnceThenHome() {
         db.collection("Users").document("bob").set(User(username = "Bob", email = "bob@example.com", balance = 100,
             referralCode = "BOBCODE1", userId = "bob"))
         val uid = signIn()
@@ -211,7 +211,7 @@ class StartTest : ScreenTest() {
     }
 
     @Test
-    fun j8CodeSubmittedTwiceAtOnceIsPaidOnce() {
+    fun codeSubmittedTwiceAtOnceIsPaidOnce() {
         db.collection("Users").document("bob").set(User(username = "Bob", email = "bob@example.com", balance = 100,
             referralCode = "BOBCODE1", userId = "bob"))
         val uid = signIn()
@@ -225,7 +225,7 @@ class StartTest : ScreenTest() {
     }
 
     @Test
-    fun j8TwoInviteesAtOnceAreBothPaidToTheInviter() {
+    fun twoInviteesAtOnceAreBothPaidToTheInviter() {
         db.collection("Users").document("bob").set(User(username = "Bob", email = "bob@example.com", balance = 100,
             referralCode = "BOBCODE1", userId = "bob"))
         for (id in listOf("amy", "cid")) db.collection("Users").document(id).set(user(id).copy(referralCode = id.uppercase()))
@@ -238,7 +238,7 @@ class StartTest : ScreenTest() {
     }
 
     @Test
-    fun j8WithoutCodeNothingIsPaid() {
+    fun withoutCodeNothingIsPaid() {
         val uid = signIn()
         putUser(user(uid, balance = 10))
         val invite = openInvite(null)

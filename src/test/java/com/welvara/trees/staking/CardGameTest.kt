@@ -66,7 +66,7 @@ class CardGameTest : ScreenTest() {
     }
 
     @Test
-    fun j51OpensFullScreenWithTheGameTotal() {
+    fun opensFullScreenWithTheGameTotal() {
         val start = openCardGame { user(it, accountType = 3).copy(cardGameTc = 75) }
         assertEquals(View.GONE, start.findViewById<View>(R.id.mainAppBar).visibility)
         assertEquals(View.GONE, start.findViewById<View>(R.id.bottomNavigationView).visibility)
@@ -76,7 +76,7 @@ class CardGameTest : ScreenTest() {
     }
 
     @Test
-    fun j51ManualClockLeavesNoProgressDialog() {
+    fun manualClockLeavesNoProgressDialog() {
         Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME, 0)
         val start = openCardGame { user(it, accountType = 3) }
         val alert = ShadowDialog.getLatestDialog() as AlertDialog
@@ -87,7 +87,7 @@ class CardGameTest : ScreenTest() {
     }
 
     @Test
-    fun j52ChestWaitsForTheNextDay() {
+    fun chestWaitsForTheNextDay() {
         val today = System.currentTimeMillis()
         val start = openCardGame({
             db.collection("CardGame").document(it).set(mapOf("lastTime" to today - 3 * day))
@@ -99,7 +99,7 @@ class CardGameTest : ScreenTest() {
     }
 
     @Test
-    fun j52ChestIsOpenAfterADay() {
+    fun chestIsOpenAfterADay() {
         val start = openCardGame({
             db.collection("CardGame").document(it).set(mapOf("lastTime" to System.currentTimeMillis() - day))
         }) { user(it, accountType = 3) }
@@ -109,7 +109,7 @@ class CardGameTest : ScreenTest() {
     }
 
     @Test
-    fun j53GoldAccountOpensTheChest() {
+    fun goldAccountOpensTheChest() {
         val start = openCardGame { user(it, accountType = 3, balance = 1000).copy(cardGameTc = 40) }
         start.tap(R.id.openTheChest)
         val win = ShadowDialog.getLatestDialog()
@@ -136,7 +136,7 @@ class CardGameTest : ScreenTest() {
     }
 
     @Test
-    fun j53BelowGoldIsSentToThePlans() {
+    fun belowGoldIsSentToThePlans() {
         val start = openCardGame { user(it, accountType = 2, balance = 1000) }
         start.tap(R.id.openTheChest)
         val dialog = ShadowDialog.getLatestDialog()
@@ -149,7 +149,7 @@ class CardGameTest : ScreenTest() {
     }
 
     @Test
-    fun j54FirstCollectionPaysOnce() {
+    fun firstCollectionPaysOnce() {
         val start = openCardGame({ collect("CardGame", 1..9, it) }) { user(it, accountType = 3, balance = 100) }
         claim(start, R.id.seeCollection)
         assertEquals(2100, stored().balance)
@@ -163,7 +163,7 @@ class CardGameTest : ScreenTest() {
     }
 
     @Test
-    fun j54IncompleteCollectionPaysNothing() {
+    fun incompleteCollectionPaysNothing() {
         val start = openCardGame({ collect("CardGame", 1..8, it) }) { user(it, accountType = 3, balance = 100) }
         claim(start, R.id.seeCollection)
         assertEquals(100, stored().balance)
@@ -171,7 +171,7 @@ class CardGameTest : ScreenTest() {
     }
 
     @Test
-    fun j55SecondCollectionPays5000Once() {
+    fun secondCollectionPays5000Once() {
         val start = openCardGame({ collect("CardGame2", 10..33, it) }) { user(it, accountType = 3, balance = 100) }
         claim(start, R.id.seeCollection2)
         assertEquals(5100, stored().balance)

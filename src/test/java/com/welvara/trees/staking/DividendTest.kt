@@ -56,7 +56,7 @@ class DividendTest : ScreenTest() {
     }
 
     @Test
-    fun j48ShowsLockedEarnedRateAndUnlockDate() {
+    fun showsLockedEarnedRateAndUnlockDate() {
         val lockedAt = System.currentTimeMillis() - 5 * day
         val start = openStaking(0.02, lockedAt) { user(it, accountType = 1).copy(lockedBalance = 3000, earnedTc = 120) }
         assertEquals("3000", start.text(R.id.lockedCoin))
@@ -68,7 +68,7 @@ class DividendTest : ScreenTest() {
     }
 
     @Test
-    fun j48ManualClockIsRefused() {
+    fun manualClockIsRefused() {
         Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME, 0)
         openStaking(0.02, null) { user(it, accountType = 1) }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -80,7 +80,7 @@ class DividendTest : ScreenTest() {
     }
 
     @Test
-    fun j48ManualClockLeavesNoProgressDialog() {
+    fun manualClockLeavesNoProgressDialog() {
         Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME, 0)
         val start = openStaking(0.02, null) { user(it, accountType = 1) }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -90,7 +90,7 @@ class DividendTest : ScreenTest() {
     }
 
     @Test
-    fun j49LockingTheBalance() {
+    fun lockingTheBalance() {
         val start = openStaking(0.02, null) { user(it, accountType = 1, balance = 2500) }
         assertEquals("Inactive", start.text(R.id.statusBtn))
         start.tap(R.id.lockCoins)
@@ -111,7 +111,7 @@ class DividendTest : ScreenTest() {
     }
 
     @Test
-    fun j49TooLittleOrAlreadyLocked() {
+    fun tooLittleOrAlreadyLocked() {
         val start = openStaking(0.02, null) { user(it, accountType = 1, balance = 1500) }
         start.tap(R.id.lockCoins)
         clickText(ShadowDialog.getLatestDialog().window!!.decorView, "Yes")
@@ -123,7 +123,7 @@ class DividendTest : ScreenTest() {
     }
 
     @Test
-    fun j49DoubleTapLocksOnce() {
+    fun doubleTapLocksOnce() {
         val start = openStaking(0.02, null) { user(it, accountType = 1, balance = 2500) }
         repeat(2) { start.findViewById<View>(R.id.lockCoins).performClick() }
         ShadowDialog.getShownDialogs().takeLast(2).forEach { clickText(it.window!!.decorView, "Yes") }
@@ -136,7 +136,7 @@ class DividendTest : ScreenTest() {
     }
 
     @Test
-    fun j48LeavingStakingStopsItsListeners() {
+    fun leavingStakingStopsItsListeners() {
         val start = openStaking(0.02, System.currentTimeMillis() - 5 * day) {
             user(it, accountType = 1).copy(lockedBalance = 3000, earnedTc = 120)
         }
@@ -153,13 +153,13 @@ class DividendTest : ScreenTest() {
     }
 
     @Test
-    fun j50MaturedStakeEarningNothingFreesTheScreen() {
+    fun maturedStakeEarningNothingFreesTheScreen() {
         openStaking(0.0001, System.currentTimeMillis() - 31 * day) { user(it, accountType = 1).copy(lockedBalance = 3000) }
         assertTrue(ShadowDialog.getShownDialogs().none { it is ProgressDialog && it.isShowing })
     }
 
     @Test
-    fun j50MaturedStakeIsCollectedOnOpen() {
+    fun maturedStakeIsCollectedOnOpen() {
         val start = openStaking(0.1, System.currentTimeMillis() - 31 * day) {
             user(it, accountType = 1, balance = 100).copy(lockedBalance = 3000, earnedTc = 20)
         }
