@@ -1,4 +1,4 @@
-package com.welvara.trees.orphans
+package com.welvara.trees.unlinked
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class TransactionsTest : OrphansTest() {
+class TransactionsTest : UnlinkedScreenTest() {
 
     // TransactionsActivity lists the user's withdrawals, newest first
     @Test

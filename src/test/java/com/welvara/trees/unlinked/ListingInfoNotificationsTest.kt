@@ -1,4 +1,4 @@
-package com.welvara.trees.orphans
+package com.welvara.trees.unlinked
 
 import android.content.Intent
 import android.view.View
@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-class ListingInfoNotificationsTest : OrphansTest() {
+class ListingInfoNotificationsTest : UnlinkedScreenTest() {
 
     @After
     fun stopServer() = OneSignalApiServer.stop()

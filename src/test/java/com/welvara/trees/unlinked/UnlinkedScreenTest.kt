@@ -1,4 +1,4 @@
-package com.welvara.trees.orphans
+package com.welvara.trees.unlinked
 
 import android.view.View
 import android.widget.TextView
@@ -16,7 +16,7 @@ import java.time.Duration
  * The screens nothing opens, started as their own code starts them: activities by an Intent, fragments by a
  * transaction into StartActivity's fragment_container (StartActivity of a signed-in user).
  */
-abstract class OrphansTest : AppTest() {
+abstract class UnlinkedScreenTest : AppTest() {
     protected lateinit var activity: StartActivity
     protected lateinit var uid: String
 

@@ -1,4 +1,4 @@
-package com.welvara.trees.orphans
+package com.welvara.trees.unlinked
 
 import android.view.View
 import android.widget.CheckBox
@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class SharePurchaseTest : OrphansTest() {
+class SharePurchaseTest : UnlinkedScreenTest() {
     private val wallet = "0x" + "ab12".repeat(10)
 
     private fun shares() = db.collection("Shares").document(uid).collection("Shares").get().result.documents

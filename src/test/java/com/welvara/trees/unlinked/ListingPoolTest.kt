@@ -1,4 +1,4 @@
-package com.welvara.trees.orphans
+package com.welvara.trees.unlinked
 
 import android.content.Intent
 import android.graphics.Bitmap
@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-class ListingPoolTest : OrphansTest() {
+class ListingPoolTest : UnlinkedScreenTest() {
 
     // balance, pool progress and the ranking of active holders, drawn; a holder enters the member area
     @Test

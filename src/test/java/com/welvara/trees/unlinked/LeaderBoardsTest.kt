@@ -1,4 +1,4 @@
-package com.welvara.trees.orphans
+package com.welvara.trees.unlinked
 
 import androidx.recyclerview.widget.RecyclerView
 import com.welvara.trees.R
@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-class LeaderBoardsTest : OrphansTest() {
+class LeaderBoardsTest : UnlinkedScreenTest() {
 
     // the ten users with the most claimed + referral, highest first
     @Test

@@ -1,4 +1,4 @@
-package com.welvara.trees.orphans
+package com.welvara.trees.unlinked
 
 import android.app.AlarmManager
 import android.content.Context
@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class KycActivityTest : OrphansTest() {
+class KycActivityTest : UnlinkedScreenTest() {
 
     // the button starts a mining cycle of just under 12 hours; leaving the screen sets the alarm for its end
     @Test
