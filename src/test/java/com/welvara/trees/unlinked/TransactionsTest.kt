@@ -1,4 +1,4 @@
-package com.welvara.trees.orphans
+package com.welvara.trees.unlinked
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -14,9 +14,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class TransactionsTest : OrphansTest() {
+class TransactionsTest : UnlinkedScreenTest() {
 
-    // J82: TransactionsActivity lists the user's withdrawals, newest first
+    // TransactionsActivity lists the user's withdrawals, newest first
     @Test
     fun activityListsWithdrawalsNewestFirst() {
         val uid = signIn()
@@ -36,7 +36,7 @@ class TransactionsTest : OrphansTest() {
             screen.findViewById<android.widget.TextView>(R.id.infoText).text.toString())
     }
 
-    // J82: TransactionsFragment shows the balance, and "No data found." while there are no withdrawals
+    // TransactionsFragment shows the balance, and "No data found." while there are no withdrawals
     @Test
     fun fragmentWithoutWithdrawalsSaysNoData() {
         startApp(User(balance = 1234))

@@ -1,4 +1,4 @@
-package com.welvara.trees.orphans
+package com.welvara.trees.unlinked
 
 import androidx.recyclerview.widget.RecyclerView
 import com.welvara.trees.R
@@ -13,9 +13,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-class LeaderBoardsTest : OrphansTest() {
+class LeaderBoardsTest : UnlinkedScreenTest() {
 
-    // J81: the ten users with the most claimed + referral, highest first
+    // the ten users with the most claimed + referral, highest first
     @Test
     fun topTenByClaimedPlusReferral() {
         (1..12).forEach { i ->
@@ -36,7 +36,7 @@ class LeaderBoardsTest : OrphansTest() {
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
-    // J81: with no users the progress dialog closes and the list stays empty
+    // with no users the progress dialog closes and the list stays empty
     @Test
     fun noUsersLeavesTheScreenFree() {
         val leaders = Robolectric.buildActivity(LeaderBoardsActivity::class.java).setup().get()
