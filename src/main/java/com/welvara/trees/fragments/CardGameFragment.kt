@@ -310,8 +310,8 @@ class CardGameFragment : Fragment() {
     private fun setRandomCardBack() {
         // Pick a random card back from the list
         val randId = cardBacks.indices.random()
-        val randCra = cardBacks[randId]
-        val collectionName: String = if (randCra.cardId > 9) {
+        val randomCard = cardBacks[randId]
+        val collectionName: String = if (randomCard.cardId > 9) {
             "CardGame2"
         } else {
             "CardGame"
@@ -320,9 +320,9 @@ class CardGameFragment : Fragment() {
         userViewModel.updateBalanceForCardGame(
             requireContext(),
             firebaseUser.uid,
-            randCra.cardTc,
-            getNow(),randCra,collectionName)
-        giftDialog(randCra)
+            randomCard.cardTc,
+            getNow(),randomCard,collectionName)
+        giftDialog(randomCard)
     }
 
     private fun getGameTC() {
@@ -480,8 +480,7 @@ class CardGameFragment : Fragment() {
     }
 
     private fun getNow():Long{
-        val currentTimeMillis = System.currentTimeMillis()
-        return currentTimeMillis
+        return System.currentTimeMillis()
     }
     private fun openNewFragment(fragment: Fragment) {
         val transaction = requireActivity().supportFragmentManager.beginTransaction()
@@ -587,18 +586,18 @@ class CardGameFragment : Fragment() {
 
     private fun updateCardLayouts(matchingCards: List<Card>, dialog: Dialog) {
         for (card in matchingCards) {
-            val layoutId = findIdForCard(card, dialog)
-            if (layoutId != null) {
-                layoutId.alpha = 1.0F
+            val cardLayout = findIdForCard(card, dialog)
+            if (cardLayout != null) {
+                cardLayout.alpha = 1.0F
             }
         }
     }
 
     private fun updateCardLayouts2(matchingCards: List<Card>, dialog: Dialog) {
         for (card in matchingCards) {
-            val layoutId = findIdForCard2(card, dialog) // Use findIdForCard2
-            if (layoutId != null) {
-                layoutId.alpha = 1.0F
+            val cardLayout = findIdForCard2(card, dialog) // Use findIdForCard2
+            if (cardLayout != null) {
+                cardLayout.alpha = 1.0F
             }
         }
     }
@@ -642,7 +641,7 @@ class CardGameFragment : Fragment() {
             "completed" to 1
         )
         FirebaseFirestore.getInstance().collection(collectionName).document(firebaseUser.uid)
-            .update(updateData as Map<String, Any>).addOnSuccessListener {
+            .update(updateData).addOnSuccessListener {
                 // If the update is successful
                 DummyMethods.showMotionToast(requireContext(),"You got the reward!", "",MotionToastStyle.SUCCESS)
             }
