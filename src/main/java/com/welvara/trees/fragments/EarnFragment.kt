@@ -1,5 +1,6 @@
 package com.welvara.trees.fragments
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -144,10 +145,10 @@ class EarnFragment : Fragment() {
 
         if (requestCode == 1001) {
             when (resultCode) {
-                -1 -> {
+                Activity.RESULT_OK -> {
                     setGift()
                 }
-                0 -> {
+                Activity.RESULT_CANCELED -> {
 
                     setGift()
                 }

@@ -371,7 +371,7 @@ class HomeFragment : Fragment(), MaxRewardedAdListener {
         val adReady = user?.removeAds == 0 && rewarded.isLoaded
 
 
-        if (Build.VERSION.SDK_INT >= 34 && !alarmManager.canScheduleExactAlarms()) startActivity(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && !alarmManager.canScheduleExactAlarms()) startActivity(
             Intent(
                 Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM
             )
