@@ -116,9 +116,9 @@ class ChatFragment : Fragment(), ChatAdapter.ChatClick {
                 hashMap["chatNotify"] = 1
             }
 
-            val firebaseFirestore =
+            val usersCollection =
                 FirebaseFirestore.getInstance().collection("Users")
-            firebaseFirestore.document(firebaseUser.uid).update(hashMap)
+            usersCollection.document(firebaseUser.uid).update(hashMap)
                 .addOnSuccessListener {
                     // The icon is reloaded only after the update succeeds. On failure it keeps its
                     // old state.

@@ -97,9 +97,9 @@ class ListingPoolFragment : Fragment() {
 
     private fun checkUserShares() {
         val db = FirebaseFirestore.getInstance()
-        val usersCollectionRef = db.collection("Shares")
+        val sharesCollectionRef = db.collection("Shares")
         // Each user's share record is the "Shares" document keyed by their uid.
-        val documentReference=usersCollectionRef.document(firebaseUser.uid)
+        val documentReference=sharesCollectionRef.document(firebaseUser.uid)
         val query=documentReference.get()
         query.addOnSuccessListener { querySnapshot ->
             // The answer can come after the user has left the screen or the app has saved its state.
@@ -148,15 +148,15 @@ class ListingPoolFragment : Fragment() {
 
     private fun initProgress() {
         val db = FirebaseFirestore.getInstance()
-        val usersCollectionRef = db.collection("Shares")
-        val query=usersCollectionRef.get()
+        val sharesCollectionRef = db.collection("Shares")
+        val query=sharesCollectionRef.get()
         query.addOnSuccessListener { querySnapshot ->
             var counter=0
             for (document in querySnapshot.documents){
                 val totalShares = document.getLong("totalShares") ?: 0L
-                val share = document.getLong("status") ?: 0L
+                val status = document.getLong("status") ?: 0L
                 // Only documents with status 1 count; missing fields read as 0.
-                if (share.toInt()==1){
+                if (status.toInt()==1){
                     counter += totalShares.toInt()
                 }
             }
@@ -164,8 +164,7 @@ class ListingPoolFragment : Fragment() {
             // For example, 250 shares shows 1000 USD.
             binding.progressBar.max = 60000
             binding.progressBar.progress = (counter * 4)
-            val temp=(counter * 4)
-            binding.usdText.text = "$temp USD"
+            binding.usdText.text = "${counter * 4} USD"
         }
     }
 

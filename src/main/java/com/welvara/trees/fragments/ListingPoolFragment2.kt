@@ -75,17 +75,17 @@ class ListingPoolFragment2 : Fragment() {
         getShares()
         binding.participateButton.setOnClickListener {
 
-            val facebookIntent =
+            val telegramIntent =
                 Intent(Intent.ACTION_VIEW, Uri.parse("https://t.me/+ExampleInviteCode"))
-            startActivity(facebookIntent)
+            startActivity(telegramIntent)
         }
 
     }
 
     private fun getShares() {
 
-        val databaseReference = FirebaseFirestore.getInstance().collection("Shares").document(firebaseUser.uid).get()
-        databaseReference.addOnSuccessListener { data ->
+        val sharesTask = FirebaseFirestore.getInstance().collection("Shares").document(firebaseUser.uid).get()
+        sharesTask.addOnSuccessListener { data ->
             if (data.exists()) {
                 // If the document is absent or doesn't map to UserShare, the views keep their
                 // layout values.

@@ -53,8 +53,8 @@ class NewsFragment : Fragment() {
         val topBarTitle = requireActivity().findViewById<TextView>(R.id.topAppBarTitle)
         topBarTitle.text = resources.getString(R.string.app_name)
 
-        val scrollView = requireActivity().findViewById<ConstraintLayout>(R.id.startMainBg)
-        scrollView.setBackgroundResource(R.drawable.blue_bg)
+        val mainBg = requireActivity().findViewById<ConstraintLayout>(R.id.startMainBg)
+        mainBg.setBackgroundResource(R.drawable.blue_bg)
 
         // Must run before getNews, because the success listener clears newsList and notifies
         // newsAdapter, and both are lateinit.
@@ -78,8 +78,8 @@ class NewsFragment : Fragment() {
                 // An empty result keeps whatever list is already shown.
                 if (!it.isEmpty){
                     newsList.clear()
-                    for (news in it.documents){
-                        val news = news.toObject(News::class.java)
+                    for (document in it.documents){
+                        val news = document.toObject(News::class.java)
                         // Documents that fail to map, or whose status is not 1, are skipped.
                         if (news != null && news.status==1){
                             newsList.add(news)

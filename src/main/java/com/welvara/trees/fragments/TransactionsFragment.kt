@@ -114,11 +114,11 @@ class TransactionsFragment: Fragment() {
             val firestore: FirebaseFirestore = FirebaseFirestore.getInstance()
             val collectionReference: CollectionReference = firestore.collection("Withdraws")
             // Reads Withdraws/{uid}/Withdraws, newest first by "time".
-            val collectionRef: com.google.android.gms.tasks.Task<QuerySnapshot> = collectionReference.document(firebaseUser.uid)
+            val withdrawsTask: com.google.android.gms.tasks.Task<QuerySnapshot> = collectionReference.document(firebaseUser.uid)
                 .collection("Withdraws").orderBy("time", Query.Direction.DESCENDING).get()
             // Task listeners added without an executor run on the main thread, so the view updates
             // below are allowed even though this block was launched on the IO dispatcher.
-            collectionRef.addOnSuccessListener { queryDocumentSnapshots ->
+            withdrawsTask.addOnSuccessListener { queryDocumentSnapshots ->
                 if (!queryDocumentSnapshots.isEmpty) {
                     // Clear before refilling so a repeated fetch replaces the list instead of
                     // appending duplicates.
