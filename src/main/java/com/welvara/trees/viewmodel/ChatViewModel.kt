@@ -25,10 +25,10 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
      * called; until the repo emits, it stays empty.
      */
     init {
-        observeGameListState()
+        observeListState()
     }
 
-    private fun observeGameListState() {
+    private fun observeListState() {
         // Tied to viewModelScope, so collecting stops when the ViewModel is cleared.
         viewModelScope.launch {
             repo.listState.collect { newList ->

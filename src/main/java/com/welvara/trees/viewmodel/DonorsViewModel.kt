@@ -20,10 +20,10 @@ class DonorsViewModel(application: Application) : AndroidViewModel(application) 
     val list: StateFlow<List<User>> get()= _list
 
     init {
-        observeGameListState()
+        observeListState()
     }
 
-    private fun observeGameListState() {
+    private fun observeListState() {
         viewModelScope.launch {
             repo.listState.collect { newList ->
                 _list.value = newList

@@ -29,10 +29,10 @@ class ReferralViewModel(application: Application) : AndroidViewModel(application
      * is called.
      */
     init {
-        observeGameListState()
+        observeListState()
     }
 
-    private fun observeGameListState() {
+    private fun observeListState() {
         // Runs in viewModelScope, so collection stops when the ViewModel is cleared.
         viewModelScope.launch {
             repo.referralListState.collect {
