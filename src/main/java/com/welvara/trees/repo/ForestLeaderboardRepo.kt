@@ -24,9 +24,9 @@ class ForestLeaderboardRepo {
             .addOnSuccessListener {
                 val listFetchedData: MutableList<Forest> = mutableListOf()
                 it.documents.forEach { snapshot ->
-                    val listingPool = snapshot.toObject(Forest::class.java)
-                    if (listingPool != null) {
-                        listFetchedData += listingPool
+                    val forest = snapshot.toObject(Forest::class.java)
+                    if (forest != null) {
+                        listFetchedData += forest
                     }
                 }
                 // Every Forest document is read, then sorted and cut to 100 on the client.
