@@ -209,8 +209,8 @@ class InfoRepo() {
                     if (activateTask.isSuccessful) {
                         // minimumWithdraw falls back to 10000 on failure, but reads 0 when the key
                         // is absent from both remote and in-app defaults.
-                        val ref = firebaseRemoteConfig.getLong("minimumWithdraw")
-                        callback(ref)
+                        val minimum = firebaseRemoteConfig.getLong("minimumWithdraw")
+                        callback(minimum)
                     } else {
                         // Handle not executed or failed state
                         callback(10000)
@@ -237,8 +237,8 @@ class InfoRepo() {
                 if (it.exists()) {
                     // An existing document must hold a numeric dividendAmount field. Otherwise
                     // getDouble returns null and this line throws inside the listener.
-                    val ref = it.getDouble("dividendAmount")!!
-                    callback(ref)
+                    val amount = it.getDouble("dividendAmount")!!
+                    callback(amount)
                 } else {
                     callback(0.0)
                 }
@@ -278,8 +278,8 @@ class InfoRepo() {
                     if (activateTask.isSuccessful) {
                         // The price is a whole number read with getLong. An absent key reads 0,
                         // while 100 only covers a failed fetch or activate.
-                        val status = firebaseRemoteConfig.getLong("priceOfEgg")
-                        callback(status)
+                        val price = firebaseRemoteConfig.getLong("priceOfEgg")
+                        callback(price)
                     } else {
                         // Handle not executed or failed state
                         callback(100)
