@@ -39,8 +39,8 @@ class UserRepo {
             val task = db.collection("Users").document(userId).get()
             task.addOnSuccessListener {
                 if (it != null && it.exists()) {
-                    val json = it.toObject(User::class.java)
-                    callback(json?.email ?: "")
+                    val fetchedUser = it.toObject(User::class.java)
+                    callback(fetchedUser?.email ?: "")
                 } else callback("")
             }.addOnFailureListener { callback("") }
         }
@@ -59,8 +59,8 @@ class UserRepo {
             val task = db.collection("Users").document(userId).get()
             task.addOnSuccessListener {
                 if (it != null && it.exists()) {
-                    val json = it.toObject(User::class.java)
-                    callback(json?.imageUrl ?: "")
+                    val fetchedUser = it.toObject(User::class.java)
+                    callback(fetchedUser?.imageUrl ?: "")
                 } else callback("")
             }.addOnFailureListener { callback("") }
         }
@@ -71,8 +71,8 @@ class UserRepo {
             val task = db.collection("Users").document(userId).get()
             task.addOnSuccessListener {
                 if (it != null && it.exists()) {
-                    val json = it.toObject(User::class.java)
-                    callback(json?.claimed ?: 0)
+                    val user = it.toObject(User::class.java)
+                    callback(user?.claimed ?: 0)
                 } else callback(0)
             }.addOnFailureListener { callback(0) }
         }
@@ -83,8 +83,8 @@ class UserRepo {
             val task = db.collection("Users").document(userId).get()
             task.addOnSuccessListener {
                 if (it != null && it.exists()) {
-                    val json = it.toObject(User::class.java)
-                    callback(json?.balance ?: 0)
+                    val user = it.toObject(User::class.java)
+                    callback(user?.balance ?: 0)
                 } else callback(0)
             }.addOnFailureListener { callback(0) }
         }
@@ -95,8 +95,8 @@ class UserRepo {
             val task = db.collection("Users").document(userId).get()
             task.addOnSuccessListener {
                 if (it != null && it.exists()) {
-                    val json = it.toObject(User::class.java)
-                    callback(json?.accountType ?: 0)
+                    val user = it.toObject(User::class.java)
+                    callback(user?.accountType ?: 0)
                 } else callback(0)
             }.addOnFailureListener { callback(0) }
         }
@@ -107,8 +107,8 @@ class UserRepo {
             val task = db.collection("Users").document(userId).get()
             task.addOnSuccessListener {
                 if (it != null && it.exists()) {
-                    val json = it.toObject(User::class.java)
-                    callback(json?.chatNotify ?: 1)
+                    val user = it.toObject(User::class.java)
+                    callback(user?.chatNotify ?: 1)
                 } else callback(1)
             }.addOnFailureListener { callback(1) }
         }
@@ -119,8 +119,8 @@ class UserRepo {
             val task = db.collection("Users").document(userId).get()
             task.addOnSuccessListener {
                 if (it != null && it.exists()) {
-                    val json = it.toObject(User::class.java)
-                    callback(json?.referral ?: 0)
+                    val user = it.toObject(User::class.java)
+                    callback(user?.referral ?: 0)
                 } else callback(0)
             }.addOnFailureListener { callback(0) }
         }
@@ -131,8 +131,8 @@ class UserRepo {
             val task = db.collection("Users").document(userId).get()
             task.addOnSuccessListener {
                 if (it != null && it.exists()) {
-                    val json = it.toObject(User::class.java)
-                    callback(json?.referralUsers ?: 0)
+                    val user = it.toObject(User::class.java)
+                    callback(user?.referralUsers ?: 0)
                 } else callback(0)
             }.addOnFailureListener { callback(0) }
         }
@@ -143,8 +143,8 @@ class UserRepo {
             val task = db.collection("Users").document(userId).get()
             task.addOnSuccessListener {
                 if (it != null && it.exists()) {
-                    val json = it.toObject(User::class.java)
-                    callback(json?.totalWithdrawn ?: 0)
+                    val user = it.toObject(User::class.java)
+                    callback(user?.totalWithdrawn ?: 0)
                 } else callback(0)
             }.addOnFailureListener { callback(0) }
         }
@@ -155,8 +155,8 @@ class UserRepo {
             val task = db.collection("Users").document(userId).get()
             task.addOnSuccessListener {
                 if (it != null && it.exists()) {
-                    val json = it.toObject(User::class.java)
-                    callback(json?.startedCounter ?: 0)
+                    val user = it.toObject(User::class.java)
+                    callback(user?.startedCounter ?: 0)
                 } else callback(0)
             }.addOnFailureListener { callback(0) }
         }
@@ -167,8 +167,8 @@ class UserRepo {
             val task = db.collection("Users").document(userId).get()
             task.addOnSuccessListener {
                 if (it != null && it.exists()) {
-                    val json = it.toObject(User::class.java)
-                    callback(json?.cardGameTc ?: 0)
+                    val user = it.toObject(User::class.java)
+                    callback(user?.cardGameTc ?: 0)
                 } else callback(0)
             }.addOnFailureListener { callback(0) }
         }
@@ -179,8 +179,8 @@ class UserRepo {
             val task = db.collection("Users").document(userId).get()
             task.addOnSuccessListener {
                 if (it != null && it.exists()) {
-                    val json = it.toObject(User::class.java)
-                    callback(json?.farmTc ?: 0)
+                    val user = it.toObject(User::class.java)
+                    callback(user?.farmTc ?: 0)
                 } else callback(0)
             }.addOnFailureListener { callback(0) }
         }
@@ -191,8 +191,8 @@ class UserRepo {
             val task = db.collection("Users").document(userId).get()
             task.addOnSuccessListener {
                 if (it != null && it.exists()) {
-                    val json = it.toObject(User::class.java)
-                    callback(json?.stakeCounter ?: 0)
+                    val user = it.toObject(User::class.java)
+                    callback(user?.stakeCounter ?: 0)
                 } else callback(0)
             }.addOnFailureListener { callback(0) }
         }
