@@ -34,14 +34,14 @@ class WalletRepo() {
                                                 // the check, so a second request (a double tap) finds it below the
                                                 // minimum, and balance added since the read above is not lost.
                                                 db.runTransaction { transaction ->
-                                                    val now = transaction.get(userRef).toObject(User::class.java)
-                                                    if (now == null || now.balance < min) return@runTransaction null
-                                                    val withdraw = Withdraw(userId, time, now.balance, type, 0, now.startedCounter, address)
+                                                    val currentUser = transaction.get(userRef).toObject(User::class.java)
+                                                    if (currentUser == null || currentUser.balance < min) return@runTransaction null
+                                                    val withdraw = Withdraw(userId, time, currentUser.balance, type, 0, currentUser.startedCounter, address)
                                                     transaction.set(db.collection("Withdraws").document(userId).collection("Withdraws").document(time), withdraw)
                                                     transaction.update(userRef, "balance", 0)
-                                                    now
-                                                }.addOnSuccessListener { now ->
-                                                    if (now != null) createPending(userId, now, context, time)
+                                                    currentUser
+                                                }.addOnSuccessListener { currentUser ->
+                                                    if (currentUser != null) createPending(userId, currentUser, context, time)
                                                 }
                                             } else {
                                                 DummyMethods.showMotionToast(context, "Insufficient Balance!", "Minimum: $min", MotionToastStyle.ERROR)
