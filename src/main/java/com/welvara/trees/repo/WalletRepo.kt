@@ -27,7 +27,7 @@ class WalletRepo() {
                                     val user = it.toObject(User::class.java)
                                     if (user != null) {
                                         infoViewModel.getMinimumWithdraw(context) { min ->
-                                            if (user.balance >= min!!) {
+                                            if (user.balance >= min) {
                                                 val time = System.currentTimeMillis().toString()
                                                 val userRef = db.collection("Users").document(userId)
                                                 // The request is written and the balance taken in one transaction with
