@@ -83,13 +83,13 @@ class DividendRepo {
 
         CoroutineScope(Dispatchers.IO).launch {
 
-            val newUserValResp = HashMap<String, Any>()
-            newUserValResp["userId"] = userId
-            newUserValResp["dividendTime"] = System.currentTimeMillis()
+            val dividendRecord = HashMap<String, Any>()
+            dividendRecord["userId"] = userId
+            dividendRecord["dividendTime"] = System.currentTimeMillis()
 
 
             db.collection("UserDividends").document(userId)
-                .set(newUserValResp)
+                .set(dividendRecord)
                 .addOnSuccessListener {
 
                 }
