@@ -30,7 +30,6 @@ class DividendRepo {
         context: Context,
         binding: FragmentDividendBinding
     ) {
-        val db = FirebaseFirestore.getInstance()
         val userRef = db.collection("Users").document(userId)
 
         // Add listener; it is removed with the screen's view
@@ -53,7 +52,6 @@ class DividendRepo {
         context: Context,
         binding: FragmentDividendBinding
     ) {
-        val db = FirebaseFirestore.getInstance()
         val userRef = db.collection("Users").document(userId)
 
         // Add listener; it is removed with the screen's view
