@@ -274,7 +274,6 @@ class UserRepo {
         }
 
     fun updateToken(token: String, userId: String) {
-        val mToken = Token(token)
-        FirebaseFirestore.getInstance().collection("Tokens").document(userId).set(mToken)
+        FirebaseFirestore.getInstance().collection("Tokens").document(userId).set(Token(token))
     }
 }
