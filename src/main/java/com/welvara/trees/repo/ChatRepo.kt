@@ -87,9 +87,9 @@ class ChatRepo {
                     list.clear()
                     for (document in querySnapshot.documents) {
                         // Only chats from the last 24 hours are kept
-                        val cutoff = Calendar.getInstance().time
+                        val now = Calendar.getInstance().time
                         // 86400000 ms is 24 h × 60 min × 60 s × 1000.
-                        val past = cutoff.time - (86400000)
+                        val past = now.time - (86400000)
                         val chat = document.toObject(Chat::class.java)
                         if (chat != null && chat.time >= past){
                             list.add(chat)
@@ -119,8 +119,8 @@ class ChatRepo {
                 if (!documentSnapshots.isEmpty) {
                     for (document in documentSnapshots.documents) {
                         // Only chats from the last 24 hours are kept
-                        val cutoff = Calendar.getInstance().time
-                        val past = cutoff.time - (86400000)
+                        val now = Calendar.getInstance().time
+                        val past = now.time - (86400000)
                         val chat = document.toObject(Chat::class.java)
                         if (chat != null){
                             if (chat.time >= past){
