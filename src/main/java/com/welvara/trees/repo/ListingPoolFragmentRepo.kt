@@ -46,11 +46,11 @@ class ListingPoolFragmentRepo {
                             // A non-empty first page replaces the growing list. An empty result
                             // leaves the old list and cursor as they were.
                             list.clear()
-                            snapshot.documents.forEach { snapshot ->
-                                val listingPool = snapshot.toObject(UserShare::class.java)
-                                if (listingPool != null){
-                                    if (listingPool.status == 1){
-                                        list.add(listingPool)
+                            snapshot.documents.forEach { document ->
+                                val share = document.toObject(UserShare::class.java)
+                                if (share != null){
+                                    if (share.status == 1){
+                                        list.add(share)
                                     }
                                 }
                             }
@@ -88,11 +88,11 @@ class ListingPoolFragmentRepo {
                 query.get()
                     .addOnSuccessListener { snapshot ->
                         if (!snapshot.isEmpty) {
-                            snapshot.documents.forEach { snapshot ->
-                                val listingPool = snapshot.toObject(UserShare::class.java)
-                                if (listingPool != null){
-                                    if (listingPool.status == 1){
-                                        list.add(listingPool)
+                            snapshot.documents.forEach { document ->
+                                val share = document.toObject(UserShare::class.java)
+                                if (share != null){
+                                    if (share.status == 1){
+                                        list.add(share)
                                     }
                                 }
                             }
