@@ -30,7 +30,6 @@ class DividendRepo {
         context: Context,
         binding: FragmentDividendBinding
     ) {
-        val db = FirebaseFirestore.getInstance()
         val userRef = db.collection("Users").document(userId)
 
         // Add listener; it is removed with the screen's view
@@ -53,7 +52,6 @@ class DividendRepo {
         context: Context,
         binding: FragmentDividendBinding
     ) {
-        val db = FirebaseFirestore.getInstance()
         val userRef = db.collection("Users").document(userId)
 
         // Add listener; it is removed with the screen's view
@@ -83,13 +81,13 @@ class DividendRepo {
 
         CoroutineScope(Dispatchers.IO).launch {
 
-            val newUserValResp = HashMap<String, Any>()
-            newUserValResp["userId"] = userId
-            newUserValResp["dividendTime"] = System.currentTimeMillis()
+            val dividendRecord = HashMap<String, Any>()
+            dividendRecord["userId"] = userId
+            dividendRecord["dividendTime"] = System.currentTimeMillis()
 
 
             db.collection("UserDividends").document(userId)
-                .set(newUserValResp)
+                .set(dividendRecord)
                 .addOnSuccessListener {
 
                 }
